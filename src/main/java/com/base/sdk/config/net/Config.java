@@ -1,0 +1,5 @@
+package com.base.sdk.config.net;
+
+public interface Config {
+
+}

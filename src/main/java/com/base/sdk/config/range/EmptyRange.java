@@ -1,0 +1,5 @@
+package com.base.sdk.config.range;
+
+public final class EmptyRange implements Range {
+
+}

@@ -1,0 +1,106 @@
+package com.base.sdk.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.base.sdk.SDKService;
+import com.base.sdk.domain.ApiResponse;
+import com.base.sdk.util.ApiClient;
+import com.base.sdk.util.DialogUtil;
+import com.base.sdk.util.OrientationUtil;
+
+class AlipayPayTask extends AsyncTask
+{
+
+	final AlipayActivity activity;
+
+	AlipayPayTask(AlipayActivity alipayactivity)
+	{
+		activity = alipayactivity;
+	}
+
+	
+
+	@Override
+	protected ApiResponse doInBackground(Object aobj[])
+	{
+		return requestPayOrder((Void[])aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object aapiresponse)
+	{
+		onPayResult((ApiResponse)aapiresponse);
+	}
+	
+		protected ApiResponse requestPayOrder(Void values[]) {
+				    ApiResponse aapiresponse = null;
+				    try
+				    {
+				        if("pay".equals(activity.start))
+
+				        {	
+				            aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.appKey,
+				            		activity.productName,
+				            		activity.productDesc,
+				            		activity.amount,
+				            		activity.money,
+				            		activity.yxb,
+				            		activity.roleId,
+				            		SDKService.userName,
+				            		activity.serverName,
+				                    OrientationUtil.getDeviceId(activity.context),
+				                    SDKService.appInfo.channelId,
+				                    SDKService.userInfo.userId,
+				                    activity.backUrl,
+				                    activity.note,
+				                    "alipay",
+				                    "",
+				                    activity.param1,
+				                    activity.param2
+				                    );
+				        }
+				        else
+				        {
+				        	activity.money = activity.amount;
+				            aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.appKey,
+				            		activity.money,
+				            		SDKService.userName,
+				                    OrientationUtil.getDeviceId(activity.context),
+				                    SDKService.appInfo.channelId,
+				                    SDKService.userInfo.userId,
+				                    "alipay",
+				                   "");
+				        }
+				    }
+				    catch(Exception exception)
+				    {
+				        exception.printStackTrace();
+				    }
+				    return aapiresponse;
+				}
+
+				protected void onPayResult(ApiResponse apiresponse) {
+				    super.onPostExecute(apiresponse);
+				    try
+				    {
+				        DialogUtil.dismiss();
+				    }
+				    catch(Exception exception)
+				    {
+				        exception.printStackTrace();
+				    }
+				    if(apiresponse != null && apiresponse.code == 1)
+				    {
+				        activity.startPay(apiresponse.string);
+				    } else
+				    {
+				        String s = "服务器内部错误，请您联系客服";
+				        if(apiresponse != null && !TextUtils.isEmpty(apiresponse.msg))
+				            s = apiresponse.msg;
+				        Toast.makeText(activity.context, s, 0).show();
+				    }
+				}
+
+}

@@ -1,0 +1,52 @@
+package com.base.sdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.base.sdk.ui2.RegisterView;
+import com.base.sdk.util.OrientationUtil;
+import com.base.sdk.util.ResourceUtil;
+
+class LoginClickListener
+    implements android.view.View.OnClickListener
+{
+    final LoginActivity activity;
+
+    LoginClickListener(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+    
+        public void onClick(View view)
+    {
+        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_telregister"))
+        {
+            activity.registerView = new RegisterView(activity, LoginActivity.loginListener);
+            OrientationUtil.setOrientationLayout(activity.context, activity.getResources().getConfiguration().orientation, activity.registerView.getRegisterLayout());
+            activity.pushView2Stack(activity.registerView.getView());
+            activity.registerView.setLoginListener(activity.loginCallback);
+            return;
+        }
+        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_userregister_login"))
+        {
+            activity.popViewFromStack();
+            return;
+        }
+        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "btn_forget"))
+        {
+            Intent intent2 = new Intent(activity, ForgetActivity.class);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent2);
+            return;
+        }
+        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_forget"))
+        {
+            Intent intent = new Intent(activity, ForgetActivity.class);
+            intent.putExtra("source", "Forget");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        }
+    }
+    
+    
+}

@@ -1,0 +1,104 @@
+package com.base.sdk.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.base.sdk.SDKService;
+import com.base.sdk.domain.ApiResponse;
+import com.base.sdk.util.ActivityStack;
+import com.base.sdk.util.ApiClient;
+import com.base.sdk.util.OrientationUtil;
+import com.ipaynow.plugin.api.IpaynowPlugin;
+
+class NowPayTask extends AsyncTask {
+	final NowPayActivity activity;
+	
+	NowPayTask(NowPayActivity nowpayactivity){
+		activity = nowpayactivity;
+	}
+	
+	@Override
+	protected ApiResponse doInBackground(Object[] params) {
+		return requestNowPayOrder((Void[])params);
+	}
+	@Override
+	protected void onPostExecute(Object result) {
+		onNowPayResult((ApiResponse)result);
+	}
+	
+	protected ApiResponse requestNowPayOrder(Void... params) {
+        ApiResponse aapiresponse = null;
+        try
+        {
+            if("pay".equals(activity.start))
+
+            {	
+                aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.appKey,
+                		activity.productName,
+                		activity.productDesc,
+                		activity.amount,
+                		activity.money,
+                		activity.yxb,
+                		activity.roleId,
+                		SDKService.userName,
+                		activity.serverName,
+                        OrientationUtil.getDeviceId(activity.context),
+                        SDKService.appInfo.channelId,
+                        SDKService.userInfo.userId,
+                        activity.backUrl,
+                        activity.note,
+                        "nowpay",
+                        "weixin",
+                        activity.param1,
+                        activity.param2
+                        );
+            }
+            else
+            {
+            	activity.money = activity.amount;
+                aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.appKey,
+                		activity.money,
+                		SDKService.userName,
+                        OrientationUtil.getDeviceId(activity.context),
+                        SDKService.appInfo.channelId,
+                        SDKService.userInfo.userId,
+                        "nowpay",
+                        "weixin");
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        
+
+        
+        return aapiresponse;
+    }
+
+    protected void onNowPayResult(ApiResponse apiresponse) {
+        super.onPostExecute(apiresponse);
+        if(apiresponse != null && apiresponse.code == 1)
+        {
+	    	try
+	        {
+	        	//微信支付
+	        	IpaynowPlugin.pay(activity,apiresponse.string);
+	        }
+	        catch(Exception exception1)
+	        {
+	            exception1.printStackTrace();
+	        }
+        }
+        else
+        {
+            String s = "服务器内部错误，请您联系客服";
+            if(apiresponse != null && !TextUtils.isEmpty(apiresponse.msg))
+                s = apiresponse.msg;
+            Toast.makeText(activity.context, s, 0).show();
+            activity.finish();
+            ActivityStack.getInstance().finishActivity("ChargeActivity");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.base.sdk.ui;
+
+import android.view.View;
+
+import com.base.sdk.util.ResourceUtil;
+
+class RecordDetailsClickListener
+    implements android.view.View.OnClickListener
+{    
+    final RecordDetailsActivity activity;
+
+    RecordDetailsClickListener(RecordDetailsActivity recorddetailsactivity)
+    {
+        activity = recorddetailsactivity;
+    }
+    
+@Override
+	public void onClick(View v) {
+		if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "ll_details_back")
+				|| v.getId() == ResourceUtil.getIdentifier(activity, "id", "im_chose")) {
+			activity.popViewFromStack();
+		}
+
+	}
+	
+}

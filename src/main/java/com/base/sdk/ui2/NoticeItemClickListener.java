@@ -1,0 +1,17 @@
+package com.base.sdk.ui2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class NoticeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final NoticeRecordView owner;
+
+    NoticeItemClickListener(NoticeRecordView noticerecordview) {
+        owner = noticerecordview;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.base.sdk.util;
+
+public class DebugLog {
+	public static void log(String s) {}
+}
