@@ -264,6 +264,14 @@ public class CoolGameSDK {
     }
 
     /**
+     * 登出，结果经 logoutCallBack 设置的监听回报
+     */
+    public void logout() {
+        state = SDKState.StateInited;
+        sdkmanager.logout();
+    }
+
+    /**
      * 提交角色信息
      */
     public void submitExtendData(UserExtraData info) {

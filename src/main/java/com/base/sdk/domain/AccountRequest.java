@@ -30,11 +30,11 @@ public class AccountRequest {
         try {
             json = new JSONObject();
             json.put("userID",SDKService.userId);
-            json.put("gid", SDKService.gid);
+            json.put("gid", SDKService.gameId);
             json.put("sdkVersionName", "3.0");
             // createSign receives the object before "sign" is added, so "sign" must stay the last
             // key put.
-            String sign = OrientationUtil.createSign(json);
+            String sign = OrientationUtil.sign(json);
             json.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -49,17 +49,17 @@ public class AccountRequest {
         JSONObject json = new JSONObject();
         try {
             json = new JSONObject();
-            json.put("aid", SDKService.aid);
+            json.put("aid", SDKService.appId);
             json.put("device", deviceType);
             json.put("deviceinfo", deviceInfo);
             json.put("email", email);
-            json.put("gid", SDKService.gid);
+            json.put("gid", SDKService.gameId);
             json.put("imeil", imei);
             json.put("ip", OrientationUtil.getIpAddress(context));
             json.put("password", password);
             json.put("sdkVersionName", "3.0");
 
-            String sign = OrientationUtil.createSign(json);
+            String sign = OrientationUtil.sign(json);
             json.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class ChargeClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "img_payed_close"))
+		if (view.getId() == ResourceUtil.getResourceId(activity, "id", "img_payed_close"))
 		{
 			if (!activity.isTop())
 			{
@@ -43,7 +43,7 @@ class ChargeClickListener implements android.view.View.OnClickListener
 				}
 			}
 		}
-		if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_affirm_pay"))
+		if (view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_affirm_pay"))
 		{
 			Log.e("ChargeActivity", (new StringBuilder("---")).append(activity.chargeView.payType).append("---").toString());
 			if (activity.chargeView.chargeAmount != 0)

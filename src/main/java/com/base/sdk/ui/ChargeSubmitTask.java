@@ -42,18 +42,18 @@ class ChargeSubmitTask extends AsyncTask
 	
 		protected ApiResponse requestRecharge(Void values[])
 	{
-	    return ApiClient.getInstance(activity).payOrder(SDKService.appId,SDKService.appKey,
+	    return ApiClient.getInstance(activity).payOrder(SDKService.appId,SDKService.userId,
 	    		activity.productName,
 	    		activity.productDesc,
 	    		activity.amount,
 	    		money,
 	    		yxb,
 	            activity.roleId,
-	            SDKService.userName,
+	            SDKService.gameId,
 	            activity.serverName,
-	            OrientationUtil.getDeviceId(activity.context),
-	            SDKService.appInfo.channelId,
-	            SDKService.userInfo.userId,
+	            OrientationUtil.getIpAddress(activity.context),
+	            SDKService.phoneInfo.imei,
+	            SDKService.phoneInfo.deviceInfo,
 	            activity.backUrl,
 	            activity.note,
 	            "money",
@@ -68,7 +68,7 @@ class ChargeSubmitTask extends AsyncTask
 	{
 	    try
 	    {
-	        DialogUtil.dismiss();
+	        DialogUtil.dismissProgress();
 	    }
 	    catch(Exception exception)
 	    {

@@ -19,7 +19,7 @@ class ExitClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "btn_etermine"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "btn_etermine"))
         {
             activity.popViewFromStack();
             boolean flag = NetworkImpl.isNetWorkConneted(activity.context);
@@ -33,7 +33,7 @@ class ExitClickListener
             else
                 ExitActivity.exitListener.exitSuccess();
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "btn_cancel"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "btn_cancel"))
         {
             activity.finish();
             ExitActivity.exitListener.exitCancel();

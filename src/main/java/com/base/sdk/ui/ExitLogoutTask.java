@@ -41,7 +41,7 @@ class ExitLogoutTask extends AsyncTask
 	    apiresponse = null;
 	    if(SDKService.userInfo != null)
 	    {
-	        jsonobject = SDKService.userInfo.toJson();
+	        jsonobject = SDKService.userInfo.assembleBaseParams();
 	        apiresponse = ApiClient.getInstance(activity.context).logout(jsonobject.toString());
 	    }
 	    return apiresponse;

@@ -18,14 +18,14 @@ class ForgetClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "tv_return_login"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_return_login"))
         {
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.popViewFromStack();
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "iv_chose_forget"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "iv_chose_forget"))
             activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class LoginClickListener
     
         public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_telregister"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_telregister"))
         {
             activity.registerView = new RegisterView(activity, LoginActivity.loginListener);
             OrientationUtil.setOrientationLayout(activity.context, activity.getResources().getConfiguration().orientation, activity.registerView.getRegisterLayout());
@@ -27,19 +27,19 @@ class LoginClickListener
             activity.registerView.setLoginListener(activity.loginCallback);
             return;
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_userregister_login"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_userregister_login"))
         {
             activity.popViewFromStack();
             return;
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "btn_forget"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "btn_forget"))
         {
             Intent intent2 = new Intent(activity, ForgetActivity.class);
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent2);
             return;
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_forget"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_forget"))
         {
             Intent intent = new Intent(activity, ForgetActivity.class);
             intent.putExtra("source", "Forget");

@@ -16,7 +16,7 @@ class ModifyMailClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "ll_notice_back"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "ll_notice_back"))
         {
             Intent intent = new Intent(activity, UserCenterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -24,7 +24,7 @@ class ModifyMailClickListener implements android.view.View.OnClickListener
             activity.finish();
             activity.popViewFromStack();
         }
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "iv_chose_toast"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "iv_chose_toast"))
             activity.finish();
     }
 }

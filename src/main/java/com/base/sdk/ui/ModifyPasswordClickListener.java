@@ -17,14 +17,14 @@ class ModifyPasswordClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "ll_wodify_back"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "ll_wodify_back"))
         {
             Intent intent = new Intent(activity, UserCenterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.popViewFromStack();
         } else
-        if(view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "tv_gologin"))
+        if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_gologin"))
         {
             Intent intent1 = new Intent(activity, LoginActivity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

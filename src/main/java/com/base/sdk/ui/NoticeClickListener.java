@@ -18,7 +18,7 @@ class NoticeClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "iv_record_close"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "iv_record_close"))
         {
             activity.popViewFromStack();
             ActivityStack.getInstance().finishActivity("UserCenterActivity");

@@ -34,18 +34,18 @@ class NowPayTask extends AsyncTask {
             if("pay".equals(activity.start))
 
             {	
-                aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.appKey,
+                aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.userId,
                 		activity.productName,
                 		activity.productDesc,
                 		activity.amount,
                 		activity.money,
                 		activity.yxb,
                 		activity.roleId,
-                		SDKService.userName,
+                		SDKService.gameId,
                 		activity.serverName,
-                        OrientationUtil.getDeviceId(activity.context),
-                        SDKService.appInfo.channelId,
-                        SDKService.userInfo.userId,
+                        OrientationUtil.getIpAddress(activity.context),
+                        SDKService.phoneInfo.imei,
+                        SDKService.phoneInfo.deviceInfo,
                         activity.backUrl,
                         activity.note,
                         "nowpay",
@@ -57,12 +57,12 @@ class NowPayTask extends AsyncTask {
             else
             {
             	activity.money = activity.amount;
-                aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.appKey,
+                aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.userId,
                 		activity.money,
-                		SDKService.userName,
-                        OrientationUtil.getDeviceId(activity.context),
-                        SDKService.appInfo.channelId,
-                        SDKService.userInfo.userId,
+                		SDKService.gameId,
+                        OrientationUtil.getIpAddress(activity.context),
+                        SDKService.phoneInfo.imei,
+                        SDKService.phoneInfo.deviceInfo,
                         "nowpay",
                         "weixin");
             }

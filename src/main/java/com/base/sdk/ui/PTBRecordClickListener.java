@@ -16,10 +16,10 @@ class PTBRecordClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "ll_yxb_back")
-				|| view.getId() == ResourceUtil.getIdentifier(activity, "id", "tv_yxb_record"))
+		if (view.getId() == ResourceUtil.getResourceId(activity, "id", "ll_yxb_back")
+				|| view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_yxb_record"))
 			activity.popViewFromStack();
-		else if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "iv_yxb_close"))
+		else if (view.getId() == ResourceUtil.getResourceId(activity, "id", "iv_yxb_close"))
 		{
 			activity.popViewFromStack();
 			ActivityStack.getInstance().finishActivity("YXBRecordActivity");

@@ -20,14 +20,14 @@ class PayFailClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "iv_pay_fail_close"))
+		if (view.getId() == ResourceUtil.getResourceId(activity.context, "id", "iv_pay_fail_close"))
 			activity.finish();
-		if (view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "tv_phone"))
+		if (view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_phone"))
 		{
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse(activity.payFailView.phoneText.getText().toString().trim()));
+			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.payFailView.phoneText.getText().toString().trim()));
 			activity.startActivity(intent);
 		}
-		if (view.getId() == ResourceUtil.getIdentifier(activity.context, "id", "tv_web"))
+		if (view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_web"))
 		{
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");

@@ -17,10 +17,10 @@ class RecordClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "ll_yxb_back"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "ll_yxb_back"))
             activity.popViewFromStack();
         else
-        if(view.getId() == ResourceUtil.getIdentifier(activity, "id", "im_delete"))
+        if(view.getId() == ResourceUtil.getResourceId(activity, "id", "im_delete"))
         {
             activity.popViewFromStack();
             ActivityStack.getInstance().finishActivity("UserCenterActivity");

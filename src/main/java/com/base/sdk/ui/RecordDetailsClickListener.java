@@ -16,8 +16,8 @@ class RecordDetailsClickListener
     
 @Override
 	public void onClick(View v) {
-		if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "ll_details_back")
-				|| v.getId() == ResourceUtil.getIdentifier(activity, "id", "im_chose")) {
+		if (v.getId() == ResourceUtil.getResourceId(activity, "id", "ll_details_back")
+				|| v.getId() == ResourceUtil.getResourceId(activity, "id", "im_chose")) {
 			activity.popViewFromStack();
 		}
 

@@ -87,7 +87,7 @@ public class ForgetPasswordView extends BaseView {
         JSONObject json = new JSONObject();
         String emailString = emailField.getText().toString();
         AccountRequest request = new AccountRequest();
-        OrientationUtil.loadDeviceInfo(this.activity, request);
+        OrientationUtil.fillDeviceInfo(this.activity, request);
         try {
             json = new JSONObject();
             json.put("aid", SDKService.appId);
@@ -100,7 +100,7 @@ public class ForgetPasswordView extends BaseView {
             json.put("sdkVersionName", "3.0");
             // The sign is computed over every field put so far. Any key added after this line is
             // not covered by it, so new fields belong above.
-            String sign = OrientationUtil.buildSign(json);
+            String sign = OrientationUtil.sign(json);
             json.put("sign", sign);
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -13,12 +13,12 @@ class LogoutTask implements Runnable {
 
     @Override
     public void run() {
-        // Any exception here, including a null field on the owner's rootView, is only printed;
+        // Any exception here, including a missing account on the owner, is only printed;
         // run() reports nothing back to its caller.
         try {
-            SDKService.currentAccount = owner.rootView.ptbAmountText;
-            JSONObject params = owner.rootView.ptbAmountText.assembleBaseParams();
-            com.base.sdk.util.ApiClient.getInstance(owner.rootView.ptbCheck).logout(params.toString());
+            SDKService.userInfo = owner.account;
+            JSONObject params = owner.account.assembleBaseParams();
+            com.base.sdk.util.ApiClient.getInstance(owner.context).logout(params.toString());
             com.base.sdk.util.DebugLog.log("用户取消登录...");
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ class ModifyMailTask extends AsyncTask<Void,Void,ApiResponse>{
                 owner.showSuccess();
             }
             try {
-                DialogUtil.dismissLoading();
+                DialogUtil.dismissProgress();
             } catch (Exception e) {
                  e.printStackTrace();
             }

@@ -57,9 +57,9 @@ public class ModifyMailView extends BaseView {
 		modifySuccessLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResourceId(this.activity,
 				"id", "ll_modify_success"));
 		// The field is prefilled with the stored email and disabled, so the match check in onClick
-		// compares that value with itself. SDKService.currentAccount must be non-null when this
+		// compares that value with itself. SDKService.userInfo must be non-null when this
 		// view is built.
-		mailInput.setText(SDKService.currentAccount.email);
+		mailInput.setText(SDKService.userInfo.email);
 		mailInput.setEnabled(false);	
 		confirmButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -84,18 +84,18 @@ public class ModifyMailView extends BaseView {
 		JSONObject json = new JSONObject();
 		try {
 			json = new JSONObject();
-			json.put("aid", SDKService.aid);
-			json.put("deviceinfo", SDKService.currentAccount.deviceInfo);
-			json.put("email", SDKService.currentAccount.email);
-			json.put("gid", SDKService.gid);
-			json.put("imeil", SDKService.currentAccount.imei);
+			json.put("aid", SDKService.appId);
+			json.put("deviceinfo", SDKService.userInfo.deviceInfo);
+			json.put("email", SDKService.userInfo.email);
+			json.put("gid", SDKService.gameId);
+			json.put("imeil", SDKService.userInfo.imei);
 			json.put("ip", OrientationUtil.getIpAddress(activity));
 			json.put("userID", SDKService.userId);
 			json.put("sdkVersionName", "3.0");
 			
 			// The sign is put last, so createSign receives every other field. A key put after this
 			// line would not be passed to it.
-			json.put("sign", OrientationUtil.createSign(json));
+			json.put("sign", OrientationUtil.sign(json));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -139,11 +139,11 @@ public class ModifyMailView extends BaseView {
 				Toast.makeText(activity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
 			}else{
 				if (!mailInput.getText().toString().equals("")) {
-					if (!mailInput.getText().toString().equals(SDKService.currentAccount.email)) {
+					if (!mailInput.getText().toString().equals(SDKService.userInfo.email)) {
 						Toast.makeText(activity, "邮箱输入错误", Toast.LENGTH_SHORT)
 						.show();
 					} else {
-						DialogUtil.showLoading(activity, "请稍等...");
+						DialogUtil.showProgress(activity, "请稍等...");
 						submitModify();
 					}
 				} else {

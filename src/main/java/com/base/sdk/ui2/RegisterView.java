@@ -46,7 +46,7 @@ public class RegisterView extends BaseView {
 	LinearLayout errorLayout;
 	LinearLayout agreementLayout;
 	private LinearLayout agreementContentLayout;
-	private TextView errorText;
+	TextView errorText;
 	private EditText usernameInput;
 	private EditText passwordInput;
 	private CheckBox agreeCheckBox;

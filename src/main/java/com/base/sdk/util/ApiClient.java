@@ -289,8 +289,8 @@ public class ApiClient {
 			obj.put("userID", SDKService.userId);
 			obj.put("gid", SDKService.gameId);
 			obj.put("aid", SDKService.appId);
-			obj.put("imeil", SDKService.terminalInfo.imeiCode);
-			obj.put("ip", OrientationUtil.getIp(ApiClient.context));
+			obj.put("imeil", SDKService.phoneInfo.imei);
+			obj.put("ip", OrientationUtil.getIpAddress(ApiClient.context));
 			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo); // 机器信息
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj)); // 签名
@@ -321,7 +321,7 @@ public class ApiClient {
 			obj.put("userID", SDKService.userId);
 			obj.put("page", page);
 			obj.put("offset", offset);
-			obj.put("ip", OrientationUtil.getIp(ApiClient.context));
+			obj.put("ip", OrientationUtil.getIpAddress(ApiClient.context));
 			obj.put("imeil", SDKService.phoneInfo.imei); // 手机唯一性机器码           
 			obj.put("deviceinfo",SDKService.phoneInfo.deviceInfo); // 机器信息         
 			obj.put("sdkVersionName", "3.0");
@@ -358,7 +358,7 @@ public class ApiClient {
 			JSONObject obj = new JSONObject();
 			obj.put("gid", SDKService.gameId); // 游戏id
 			obj.put("aid", SDKService.appId); // app方的唯一标识
-			obj.put("ip", OrientationUtil.getIp(ApiClient.context));
+			obj.put("ip", OrientationUtil.getIpAddress(ApiClient.context));
 			obj.put("imeil", SDKService.phoneInfo.imei); // 手机唯一性机器码
 			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo); // 机器信息            
 			obj.put("sdkVersionName", "3.0");
@@ -483,10 +483,10 @@ public class ApiClient {
 			obj.put("aid", aid);                               
 			obj.put("imeil", imei);
 			obj.put("gid", gid);
-			obj.put("ip", OrientationUtil.getIp(ApiClient.context));
+			obj.put("ip", OrientationUtil.getIpAddress(ApiClient.context));
 			obj.put("page", "1");
 			obj.put("offset", "5");
-			obj.put("deviceinfo", SDKService.terminalInfo.model);
+			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo);
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
 			InputStream is= postRequest("http://api.gamesdk.example/user/getImeil/infoType/2.api", obj.toString());

@@ -21,7 +21,7 @@ class SwitchHandler extends Handler {
 				owner.isOn = !owner.isOn;
 				owner.updateBackground();
 				if (owner.changeListener != null) {
-					owner.changeListener.onChanged(owner.isOn);
+					owner.changeListener.onSwitchChanged(owner.isOn);
 				}
 			}
 			break;

@@ -23,7 +23,7 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 	private boolean initialState = false;
 
 	boolean isOn = true;
-	OnSwitchChangeListener changeListener;
+	SwitchChangeListener changeListener;
 	private Context context;
 	boolean pendingChange = false;
 
@@ -156,7 +156,7 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 	 * 
 	 * @param listener
 	 */
-	public void setChangeListener(OnSwitchChangeListener listener) {
+	public void setChangeListener(SwitchChangeListener listener) {
 		this.changeListener = listener;
 	}
 

@@ -1,0 +1,6 @@
+package com.base.sdk.domain;
+
+public interface OnLoginListener {
+	void loginSuccess(LogincallBack callback);
+	void loginError(LoginErrorMsg errorMsg);
+}

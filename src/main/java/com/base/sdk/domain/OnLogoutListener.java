@@ -1,0 +1,6 @@
+package com.base.sdk.domain;
+
+public interface OnLogoutListener {
+	void logoutSuccess();
+	void logoutError();
+}

@@ -1,0 +1,6 @@
+package com.base.sdk.domain;
+
+public interface OnSubmitExtraDataListener {
+	void submitSuccess(SubmitExtraDataInfo info);
+	void submitError(SubmitExtraDataInfo info);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the GuoPan (flamingo) channel SDK's GPExitResult: result code of a exit call. */
+package com.flamingo.sdk.access;
+
+public class GPExitResult {
+
+    public int mResultCode;
+}

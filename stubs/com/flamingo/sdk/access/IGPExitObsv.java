@@ -1,0 +1,7 @@
+/* Stand-in for the GuoPan (flamingo) channel SDK's IGPExitObsv: observer of a exit call. */
+package com.flamingo.sdk.access;
+
+public interface IGPExitObsv {
+
+    void onExitFinish(GPExitResult result);
+}

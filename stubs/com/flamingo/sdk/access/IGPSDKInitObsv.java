@@ -1,0 +1,7 @@
+/* Stand-in for the GuoPan (flamingo) channel SDK's IGPSDKInitObsv: observer of a init call. */
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInitObsv {
+
+    void onInitFinish(GPSDKInitResult result);
+}
