@@ -116,6 +116,12 @@ public abstract class SdkTest {
         view(activity, id).performClick();
     }
 
+    /** Whether the float icon (an ImageView window of its own) is over the game. */
+    protected static boolean floatIconShown(Activity game) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(game.getWindowManager());
+        return windows.getViews().stream().anyMatch(v -> v.getClass() == android.widget.ImageView.class);
+    }
+
     /** Seeds an account, types it into the login screen and waits until the host is logged in. */
     protected HostGameActivity login(String email, String password, int money, int yxb) throws Exception {
         server.seedAccount(email, password, money, yxb);
