@@ -19,7 +19,7 @@ public class AlipayActivity extends PayOrderActivity {
 		ActivityStack.getInstance().addActivity("AlipayActivity", this);
 		readOrder();
 		DialogUtil.showProgress(this, "正在生成订单...");
-		new AlipayPayTask(this).execute();
+		new AlipayPayTask(this).execute(new Void[0]);
 	}
 
 	void startPay(String payInfo) {

@@ -39,6 +39,6 @@ public class ChargeActivity extends PayOrderActivity {
 	 */
 	public void payWithBalance(int money, int yxb) {
 		DialogUtil.showProgress(this, "正在支付...");
-		new ChargeSubmitTask(this, money, yxb).execute();
+		new ChargeSubmitTask(this, money, yxb).execute(new Void[0]);
 	}
 }

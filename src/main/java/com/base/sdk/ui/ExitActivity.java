@@ -19,6 +19,6 @@ public class ExitActivity extends BaseActivity {
 	}
 
 	void logout() {
-		new ExitLogoutTask(this).execute();
+		new ExitLogoutTask(this).execute(new Void[0]);
 	}
 }

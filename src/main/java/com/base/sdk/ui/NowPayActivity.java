@@ -22,7 +22,7 @@ public class NowPayActivity extends PayOrderActivity implements ReceivePayResult
 		ActivityStack.getInstance().addActivity("NowPayActivity", this);
 		readOrder();
 		IpaynowPlugin.setCallResultReceiver(this);
-		new NowPayTask(this).execute();
+		new NowPayTask(this).execute(new Void[0]);
 	}
 
 	/**
