@@ -129,20 +129,6 @@ public class SdkServer {
         notices.add(n);
     }
 
-    /** Marks an unpaid order paid (as the outside payment's notification would); a paid
-     *  top-up ("PTB") adds its amount to the balance. False if unknown or already paid. */
-    public synchronized boolean markPaid(String orderId) {
-        for (JSONObject o : orders) {
-            if (o.optString("orderId").equals(orderId) && o.optInt("status") == 0) {
-                put(o, "status", 1);
-                Account a = byId.get(o.optString("userID"));
-                if ("PTB".equals(o.optString("kind")) && a != null) a.money += o.optInt("money");
-                return true;
-            }
-        }
-        return false;
-    }
-
     private Account account(String email) {
         Account a = byEmail.get(email);
         if (a == null) throw new IllegalArgumentException("no account " + email);

@@ -10,11 +10,7 @@ import android.widget.TextView;
 import com.base.sdk.SDKService;
 import com.base.sdk.domain.ApiResponse;
 import com.base.sdk.util.ApiClient;
-import com.base.sdk.util.OrientationUtil;
 import com.base.sdk.util.ResourceUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 支付失败：客服电话和网址取自服务器
@@ -33,19 +29,11 @@ public class PayFailView extends BaseView {
 		phoneText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_phone"));
 		webText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_web"));
 		closeButton = rootView.findViewById(ResourceUtil.getResourceId(context, "id", "iv_pay_fail_close"));
-		final JSONObject json = new JSONObject();
-		try {
-			json.put("aid", SDKService.appId);
-			json.put("gid", SDKService.gameId);
-			json.put("sdkVersionName", "3.0");
-			json.put("sign", OrientationUtil.sign(json));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		final String request = SDKService.userInfo.assembleBaseParams().toString();
 		new AsyncTask<Void, Void, ApiResponse>() {
 			@Override
 			protected ApiResponse doInBackground(Void... params) {
-				return ApiClient.getInstance(context).fetchAbout(json.toString());
+				return ApiClient.getInstance(context).fetchAbout(request);
 			}
 
 			@Override
