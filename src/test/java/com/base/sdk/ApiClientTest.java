@@ -60,6 +60,21 @@ public class ApiClientTest extends SdkTest {
     }
 
     @Test
+    public void imeiLookUpFindsTheRegisteredAccountAndUpdateNamesTheGame() throws Exception {
+        AccountRequest account = new AccountRequest();
+        account.imei = "imei-of-fay";
+        account.email = "fay@example.com";
+        account.password = "fay123";
+        api.register(account.assembleAllParams(context).toString());
+        org.json.JSONObject found = new org.json.JSONObject(api.fetchImei(SDKService.appId, account.imei, SDKService.gameId));
+        assertEquals("fay@example.com", found.getJSONArray("data").getJSONObject(0).getString("userName"));
+        org.json.JSONObject query = new org.json.JSONObject().put("gid", SDKService.gameId).put("sdkVersionName", "3.0");
+        ApiResponse update = api.checkUpdate(query.toString());
+        assertEquals("游戏" + SDKService.gameId, update.application);
+        assertEquals("已是最新版本", update.msg);
+    }
+
+    @Test
     public void noticesAreParsedOneEach() throws Exception {
         server.addNotice("停服维护", "今晚十点维护");
         NoticeInfo info = api.fetchNotice("{}");

@@ -32,7 +32,7 @@ public class AccountRequest {
             json.put("userID",SDKService.userId);
             json.put("gid", SDKService.gameId);
             json.put("sdkVersionName", "3.0");
-            // createSign receives the object before "sign" is added, so "sign" must stay the last
+            // OrientationUtil.sign receives the object before "sign" is added, so "sign" must stay the last
             // key put.
             String sign = OrientationUtil.sign(json);
             json.put("sign", sign);

@@ -3,7 +3,6 @@ package com.base.sdk.ui;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.DialogUtil;
 
 /**
@@ -16,7 +15,6 @@ public class AlipayActivity extends PayOrderActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("AlipayActivity", this);
 		readOrder();
 		DialogUtil.showProgress(this, "正在生成订单...");
 		new AlipayPayTask(this).execute(new Void[0]);

@@ -7,7 +7,6 @@ import com.base.sdk.domain.LoginErrorMsg;
 import com.base.sdk.domain.OnLoginListener;
 import com.base.sdk.ui2.LoginView;
 import com.base.sdk.ui2.RegisterView;
-import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.OrientationUtil;
 
 public class LoginActivity extends BaseActivity {
@@ -19,7 +18,6 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("LoginActivity", this);
 		LoginView loginView = new LoginView(this);
 		loginView.setClickListener(loginCallback);
 		OrientationUtil.setOrientationLayout(this, getResources().getConfiguration().orientation, loginView.getLayout());

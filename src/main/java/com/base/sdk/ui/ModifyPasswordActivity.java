@@ -3,7 +3,6 @@ package com.base.sdk.ui;
 import android.os.Bundle;
 
 import com.base.sdk.ui2.ModifyPasswordView;
-import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.OrientationUtil;
 
 public class ModifyPasswordActivity extends BaseActivity {
@@ -11,7 +10,6 @@ public class ModifyPasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("ModifyPasswordActivity", this);
 		ModifyPasswordView modifyView = new ModifyPasswordView(this);
 		modifyView.setNavigationListener(new ModifyPasswordClickListener(this));
 		OrientationUtil.setOrientationLayout(this, getResources().getConfiguration().orientation, modifyView.getModifyLayout());

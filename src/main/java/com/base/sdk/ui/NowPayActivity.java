@@ -19,7 +19,6 @@ public class NowPayActivity extends PayOrderActivity implements ReceivePayResult
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("NowPayActivity", this);
 		readOrder();
 		IpaynowPlugin.setCallResultReceiver(this);
 		new NowPayTask(this).execute(new Void[0]);

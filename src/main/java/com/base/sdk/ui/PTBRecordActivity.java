@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.OrientationUtil;
 import com.base.sdk.util.ResourceUtil;
 
@@ -20,7 +19,6 @@ public class PTBRecordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("PTBRecordActivity", this);
 		source = getIntent().getStringExtra("source");
 		View view = getLayoutInflater().inflate(ResourceUtil.getResourceId(this, "layout", "basesdk_activity_ptb_record"), null);
 		PTBRecordClickListener listener = new PTBRecordClickListener(this);

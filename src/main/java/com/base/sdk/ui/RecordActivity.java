@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.OrientationUtil;
 import com.base.sdk.util.ResourceUtil;
 
@@ -17,7 +16,6 @@ public class RecordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("RecordActivity", this);
 		View view = getLayoutInflater().inflate(ResourceUtil.getResourceId(this, "layout", "basesdk_activity_record"), null);
 		RecordClickListener listener = new RecordClickListener(this);
 		view.findViewById(ResourceUtil.getResourceId(this, "id", "ll_yxb_back")).setOnClickListener(listener);

@@ -93,7 +93,7 @@ public class ModifyMailView extends BaseView {
 			json.put("userID", SDKService.userId);
 			json.put("sdkVersionName", "3.0");
 			
-			// The sign is put last, so createSign receives every other field. A key put after this
+			// The sign is put last, so OrientationUtil.sign receives every other field. A key put after this
 			// line would not be passed to it.
 			json.put("sign", OrientationUtil.sign(json));
 			
