@@ -130,7 +130,7 @@ public class PayTest extends SdkTest {
     }
 
     @Test
-    public void weChatPayIsUnpaidAServerRefusalClosesAndClosingReportsBack() throws Exception {
+    public void weChatPayUnpaidOrPaidAServerRefusalClosesAndClosingReportsBack() throws Exception {
         HostGameActivity game = login(EMAIL, "pay123", 0, 0);
         Activity charge = openPay(game, 600);
         click(charge, "weixin_layout");
@@ -138,6 +138,14 @@ public class PayTest extends SdkTest {
         next(NowPayActivity.class);
         waitFor(() -> received().endsWith("onPayResult 11 支付取消"));
         assertTrue(com.ipaynow.plugin.api.IpaynowPlugin.lastPayInfo.contains("mhtOrderAmt=600"));
+
+        com.ipaynow.plugin.api.IpaynowPlugin.setNextResult("00", "支付成功");
+        Activity paid = openPay(game, 600);
+        click(paid, "weixin_layout");
+        click(paid, "tv_affirm_pay");
+        next(NowPayActivity.class);
+        waitFor(() -> received().endsWith("onPayResult 10 支付成功 prod001 金币 ext-1"));
+        assertTrue(paid.isFinishing());
 
         Activity refused = openPay(game, 600);
         click(refused, "weixin_layout");
