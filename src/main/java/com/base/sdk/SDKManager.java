@@ -185,7 +185,7 @@ public class SDKManager {
 		new AsyncTask<Void, Void, ApiResponse>() {
 			@Override
 			protected ApiResponse doInBackground(Void... params) {
-				if (SDKService.userInfo == null) {
+				if (!SDKService.isLogin) {
 					return null;
 				}
 				return ApiClient.getInstance(context).logout(SDKService.userInfo.assembleBaseParams().toString());

@@ -87,6 +87,7 @@ public class CoolGameSDK {
 
                 @Override
                 public void logoutSuccess() {
+                    state = SDKState.StateInited;
                     CalbeFen.getInstance().onLogout(8, "登出成功，" + " logoutSuccess");
                 }
 
@@ -267,7 +268,6 @@ public class CoolGameSDK {
      * 登出，结果经 logoutCallBack 设置的监听回报
      */
     public void logout() {
-        state = SDKState.StateInited;
         sdkmanager.logout();
     }
 

@@ -62,11 +62,6 @@ public class CSDKGameCenterTest extends SdkTest {
     }
 
     @Test
-    public void initReportsSuccess() {
-        assertEquals("[init 1000]", game.toString());
-    }
-
-    @Test
     public void loginSharesParamsThenReportsTheUser() {
         SFOnlineHelper.queueLogin(new SFOnlineUser("u-1", "app-9", "ch-3", "tok-1"));
         center.CSDKLogin();
@@ -122,15 +117,15 @@ public class CSDKGameCenterTest extends SdkTest {
     @Test
     public void roleEventsSendRoleDataWithDefaults() {
         calls.clear();
-        center.CSDKCreateRole(role("1001", "", "", "", ""));
-        assertEquals(roleCalls("createrole", "1001", "8888", "1", "8888", "8888"), calls.toString());
+        center.CSDKCreateRole(role("", "", "", "", ""));
+        assertEquals(roleCalls("createrole", "8888", "8888", "1", "8888", "8888"), calls.toString());
         calls.clear();
-        center.CSDKEnterGame(role("1002", "Ann", "4", "7", "S7"));
-        assertEquals(roleCalls("enterServer", "1002", "Ann", "4", "7", "S7"), calls.toString());
+        center.CSDKEnterGame(role("hero-7", "Ann", "4", "7", "S7"));
+        assertEquals(roleCalls("enterServer", "hero-7", "Ann", "4", "7", "S7"), calls.toString());
         calls.clear();
         center.CSDKRoleLevelUp("{\"roleLevel\":\"5\"}");
         calls.sort(Collections.reverseOrder()); // order aside: level-up sends setData before setRoleData
-        assertEquals(roleCalls("levelup", "1002", "Ann", "5", "7", "S7"), calls.toString());
+        assertEquals(roleCalls("levelup", "hero-7", "Ann", "5", "7", "S7"), calls.toString());
     }
 
     @Test

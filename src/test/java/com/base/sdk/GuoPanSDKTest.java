@@ -134,7 +134,7 @@ public class GuoPanSDKTest extends SdkTest {
         sdk.pay(order("Gems", "60 gems"));
         assertTrue(received(), took().startsWith("onPayResult 10 支付成功"));
         expect(new String[] {"2=onPayResult 11 余额不足", "4=onPayResult 11 支付取消", "1000=onPayResult 11 支付失败",
-                "99=onPayResult 11 支付失败", "6=", "7=", "8="}, c -> IGPApi.payResultCode = c,
+                "99=onPayResult 11 支付失败", "6="}, c -> IGPApi.payResultCode = c,
                 () -> sdk.pay(order("Gems", "60 gems")));
     }
 

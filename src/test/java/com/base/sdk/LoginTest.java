@@ -60,14 +60,14 @@ public class LoginTest extends SdkTest {
     @Test
     public void quickLoginUsesTheSavedAccountAndCanSwitch() throws Exception {
         login("ann@example.com", "abc123", 0, 0);
-        CalbeFenReset();
+        forgetWhatTheHostGot();
         startGame(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("ann@example.com", text(dialog, "tv_account_name"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> received().contains("\"userName\":\"ann@example.com\""));
 
-        CalbeFenReset();
+        forgetWhatTheHostGot();
         startGame(true);
         ShadowDialog.getLatestDialog().findViewById(
                 com.base.sdk.util.ResourceUtil.getResourceId(dialog.getContext(), "id", "tv_switch_account")).performClick();
@@ -76,7 +76,7 @@ public class LoginTest extends SdkTest {
         assertEquals("", received());
     }
 
-    private static void CalbeFenReset() {
+    private static void forgetWhatTheHostGot() {
         com.calbefen.CalbeFen.getInstance().received.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
     }

@@ -100,12 +100,14 @@ public class PayTest extends SdkTest {
     @Test
     public void alipayIsUnpaidUntilThePayTaskSaysPaid() throws Exception {
         HostGameActivity game = login(EMAIL, "pay123", 0, 0);
-        for (String status : new String[] {null, "resultStatus={9000};memo={};result={}"}) {
-            com.alipay.sdk.app.PayTask.setResult(status);
+        for (String[] c : new String[][] {{null, "onPayResult 11 用户中途取消"},
+                {"resultStatus={9000};memo={已支付};result={}", "onPayResult 10 已支付 prod001 金币 ext-1"}}) {
+            com.alipay.sdk.app.PayTask.setResult(c[0]);
             Activity charge = openPay(game, 600);
             click(charge, "tv_affirm_pay");
             next(AlipayActivity.class);
             waitFor(() -> received().contains("onPayResult"));
+            assertEquals(c[1], received().substring(received().indexOf("onPayResult")));
             com.calbefen.CalbeFen.getInstance().received.clear();
         }
         assertTrue(com.alipay.sdk.app.PayTask.lastOrderInfo.contains("total_fee=\"6.00\""));
@@ -169,14 +171,14 @@ public class PayTest extends SdkTest {
         assertEquals("余额充值", text(charge, "tv_pay_productname_value"));
         click(charge, "tv_affirm_pay");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        type(charge, "et_charge_value", "12.5");
-        assertEquals("还需支付：12.50元", text(charge, "tv_money"));
+        type(charge, "et_charge_value", "19.99");
+        assertEquals("还需支付：19.99元", text(charge, "tv_money"));
         click(charge, "tv_affirm_pay");
         next(AlipayActivity.class);
         waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = server.orders().get(0);
         assertEquals("PTB", order.getString("kind"));
-        assertEquals(1250, order.getInt("money"));
+        assertEquals(1999, order.getInt("money"));
         assertEquals(SDKService.userId, order.getString("userID"));
     }
 }

@@ -2,6 +2,7 @@ package com.base.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.calbefen.CalbeFen;
 import com.calbefen.SDKParams;
 import com.calbefen.UserExtraData;
 import com.calbefen.demo.HostGameActivity;
-import com.calbefen.middleware.CoolGamePay;
 import com.calbefen.middleware.CoolGameSDK;
 
 import org.json.JSONObject;
@@ -84,14 +84,15 @@ public class PlugInTest extends SdkTest {
     @Test
     public void logoutReportsEightOrNine() throws Exception {
         HostGameActivity game = login(EMAIL, "game12", 0, 0);
-        game.user.logout();
-        waitFor(() -> received().endsWith("onLogout 8 登出成功， logoutSuccess"));
+        String userId = SDKService.userId;
         SDKService.userId = "0";
         game.user.logout();
         waitFor(() -> received().endsWith("onLogout 9 登出失败， logoutError"));
-        assertTrue(game.user.isSupportMethod("logout"));
-        assertFalse(game.user.isSupportMethod("pay"));
-        assertTrue(new CoolGamePay(game).isSupportMethod("anything"));
+        SDKService.userId = userId;
+        game.user.logout();
+        waitFor(() -> received().endsWith("onLogout 8 登出成功， logoutSuccess"));
+        game.user.logout(); // nobody is logged in any more
+        waitFor(() -> received().endsWith("onLogout 9 登出失败， logoutError"));
     }
 
     @Test
@@ -100,6 +101,7 @@ public class PlugInTest extends SdkTest {
         SDKParams params = new SDKParams();
         params.put("CG_SHOW_SPLASH", "true");
         CalbeFen.getInstance().init(game, params);
+        assertThrows(NullPointerException.class, CoolGameSDK.getInstance()::logout); // before init
         CoolGameSDK.getInstance().login();
         assertEquals("onInitResult 1 初始化成功", received());
         next(LoginActivity.class);

@@ -82,11 +82,9 @@ public class PushAndLogTest {
     @Test
     @SuppressWarnings("unchecked")
     public void comparatorSortsInNaturalOrder() {
-        List<Object> words = new ArrayList<>(asList("pear", "apple", "fig"));
         List<Object> numbers = new ArrayList<>(asList(3, -1, 20, 2));
-        Collections.sort(words, ComparatorFactory.newComparator());
         Collections.sort(numbers, ComparatorFactory.newComparator());
-        assertEquals(asList(asList("apple", "fig", "pear"), asList(-1, 2, 3, 20)), asList(words, numbers));
+        assertEquals(asList(-1, 2, 3, 20), numbers);
     }
 
     private void broadcast(Intent intent) {

@@ -48,6 +48,7 @@ public abstract class SdkTest {
         com.belsanex.cn.ganga.helper.SFOnlineHelper.reset();
         com.flamingo.sdk.access.IGPApi.reset();
         com.alipay.sdk.app.PayTask.setResult(null);
+        com.ipaynow.plugin.api.IpaynowPlugin.setNextResult(null, null);
         server = SdkServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

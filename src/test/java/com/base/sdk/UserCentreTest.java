@@ -166,5 +166,7 @@ public class UserCentreTest extends SdkTest {
         waitFor(() -> received().endsWith("onLogout 8 登出成功， logoutSuccess"));
         assertFalse(SDKService.isLogin);
         assertFalse(floatIconShown(game));
+        game.pay.pay(new com.calbefen.PayParams());
+        assertTrue(received(), received().endsWith("onLoginResult 7 请登录后再进行支付"));
     }
 }

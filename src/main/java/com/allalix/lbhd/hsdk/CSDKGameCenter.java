@@ -228,7 +228,6 @@ public class CSDKGameCenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Integer.parseInt(mUserId);
         Log.d(TAG, "CSDKGameCenter.CSDKCreateRole() params " + params);
         // Empty or null role fields fall back to "8888", and level falls back to "1", before they
         // go to the SDK.
@@ -287,7 +286,6 @@ public class CSDKGameCenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Integer.parseInt(mUserId);
         Log.d(TAG, "CSDKGameCenter.CSDKEnterGame() params " + params);
         if(mUserId == null || mUserId.isEmpty())
             mUserId = "8888";

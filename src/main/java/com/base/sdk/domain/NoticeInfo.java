@@ -24,7 +24,6 @@ public class NoticeInfo {
 			Notice notice = new Notice();
 			notice.title = item.optString("title");
 			notice.content = item.optString("content");
-			notice.time = item.optString("time");
 			notices.add(notice);
 		}
 	}
@@ -44,6 +43,5 @@ public class NoticeInfo {
 	public static class Notice {
 		public String title;
 		public String content;
-		public String time;
 	}
 }

@@ -13,12 +13,9 @@ import java.util.List;
 public class PayRecordList {
 	public int code;
 	public String msg;
-	/** 记录种类："PTB"、"YXB" 或消费 */
-	public String type;
 	public final List<PayDetail> records = new ArrayList<PayDetail>();
 
 	public void parse(JSONObject json, String type) throws JSONException {
-		this.type = type;
 		code = json.isNull("code") ? 0 : json.getInt("code");
 		msg = json.isNull("msg") ? "" : json.getString("msg");
 		JSONArray array = json.optJSONArray("data");

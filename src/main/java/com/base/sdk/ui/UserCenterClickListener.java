@@ -32,7 +32,6 @@ class UserCenterClickListener implements View.OnClickListener {
 			target = NoticeActivity.class;
 		} else if (view.getId() == ResourceUtil.getResourceId(activity, "id", "btn_uc_coupon")) {
 			target = PTBRecordActivity.class;
-			intent.putExtra("source", "usercenter");
 		} else if (view.getId() == ResourceUtil.getResourceId(activity, "id", "btn_uc_help")) {
 			target = RecordActivity.class;
 		} else if (view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_switch_account")) {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 /**
  * Added in showChargeMode. It turns the typed yuan into cents in chargeAmount and redraws the
  * amount still due.
@@ -30,8 +32,8 @@ class AmountWatcher implements TextWatcher {
             }
             try {
                 double chargeValue = Double.parseDouble(charge);
-                // The cast truncates, so "12.345" becomes 1234 cents.
-                owner.chargeAmount = (int) (chargeValue * 100);
+                // Exact in decimal; intValue truncates, so "12.345" becomes 1234 cents.
+                owner.chargeAmount = BigDecimal.valueOf(chargeValue).movePointRight(2).intValue();
             } catch (Exception e) {
                 Toast.makeText(owner.context, "请输入正确的格式", Toast.LENGTH_SHORT).show();
             }
