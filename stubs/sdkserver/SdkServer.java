@@ -4,12 +4,16 @@
  * and contacts live in this object, and every answer is computed from the request it gets.
  * It speaks ApiClient's protocol: the body both ways is gzip( Base64 (no line breaks) of the UTF-8
  * JSON text ), and every answer is {"code":int,"msg":text,"data":...} with code 1 = success.
- * Clients reach it as an HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()).
+ * It answers over TLS only, with the key pair of the JVM's trust store (javax.net.ssl.trustStore,
+ * which the build makes for api.gamesdk.example). Clients reach it as an HTTPS proxy
+ * (https.proxyHost=127.0.0.1, https.proxyPort=port()): the proxy answers CONNECT and passes the
+ * TLS bytes on to the HTTPS server.
  */
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,11 +21,16 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +44,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SdkServer {
 
@@ -56,7 +68,8 @@ public class SdkServer {
     private final String agreement;
     private final JSONObject contacts = new JSONObject();
     private int userCounter, recordCounter, orderCounter, tokenCounter;
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket tunnel;
     private ExecutorService executor;
 
     private SdkServer() {
@@ -76,11 +89,13 @@ public class SdkServer {
     public static SdkServer start() {
         SdkServer s = new SdkServer();
         try {
-            s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot bind loopback port", e);
+            s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            s.tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot start on a loopback port", e);
         }
-        s.executor = Executors.newFixedThreadPool(4, r -> {
+        s.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "sdkserver");
             t.setDaemon(true);
             return t;
@@ -88,14 +103,69 @@ public class SdkServer {
         s.server.setExecutor(s.executor);
         s.server.createContext("/", s::exchange);
         s.server.start();
+        s.executor.execute(s::acceptTunnels);
         return s;
     }
 
-    public int port() { return server.getAddress().getPort(); }
+    /** The proxy's port. */
+    public int port() { return tunnel.getLocalPort(); }
 
     public void stop() {
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** TLS with the key pair that the JVM's trust store holds. */
+    private static SSLContext tls() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private void acceptTunnels() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept();
+                executor.execute(() -> connect(client));
+            }
+        } catch (IOException closed) {
+            // stop() closed the proxy
+        }
+    }
+
+    /** Skips the CONNECT request up to its blank line, answers 200, then copies bytes both ways. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket https = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int crlf = 0, b; crlf < 4 && (b = in.read()) != -1; ) crlf = b == '\r' || b == '\n' ? crlf + 1 : 0;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            executor.execute(() -> copy(https, c));
+            copy(c, https);
+        } catch (IOException closed) {
+            // either side went away
+        }
+    }
+
+    /** Copies until one side closes, then closes both. */
+    private static void copy(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = a.getInputStream().read(buf)) != -1; ) b.getOutputStream().write(buf, 0, n);
+        } catch (IOException closed) {
+            // the other direction closed them
+        }
     }
 
     // ---------------------------------------------------------------- test helpers

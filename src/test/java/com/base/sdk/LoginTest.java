@@ -116,6 +116,11 @@ public class LoginTest extends SdkTest {
         assertEquals("用户协议", text(login, "tv_register_title"));
         click(login, "tv_return_register");
         assertEquals(View.GONE, view(login, "ll_agreement_content").getVisibility());
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(login, "tv_agreement"); // no answer: the wait ends with a message
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("服务器内部错误，请您联系客服", ShadowToast.getTextOfLatestToast());
+        click(login, "tv_return_register");
         click(login, "tv_userregister_login");
         assertEquals(View.VISIBLE, view(login, "btn_login").getVisibility());
     }

@@ -171,6 +171,8 @@ public class PayTest extends SdkTest {
         assertEquals("余额充值", text(charge, "tv_pay_productname_value"));
         click(charge, "tv_affirm_pay");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        Intent withAmount = new Intent(charge.getIntent()).putExtra("amount", 1250); // cents, shown in yuan
+        assertEquals("还需支付：12.50元", text(org.robolectric.Robolectric.buildActivity(ChargeActivity.class, withAmount).setup().get(), "tv_money"));
         type(charge, "et_charge_value", "19.99");
         assertEquals("还需支付：19.99元", text(charge, "tv_money"));
         click(charge, "tv_affirm_pay");

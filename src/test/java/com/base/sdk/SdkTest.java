@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import sdkserver.SdkServer;
 
 /**
- * Shared set-up: the server stand-in (reached through the JVM's HTTP proxy setting), fresh SDK
+ * Shared set-up: the server stand-in (reached through the JVM's HTTPS proxy setting), fresh SDK
  * singletons, and small helpers to drive screens as a user would.
  */
 @RunWith(SdkTestRunner.class)
@@ -50,14 +50,14 @@ public abstract class SdkTest {
         com.alipay.sdk.app.PayTask.setResult(null);
         com.ipaynow.plugin.api.IpaynowPlugin.setNextResult(null, null);
         server = SdkServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop();
     }
 

@@ -1,6 +1,8 @@
 package com.base.sdk.ui2;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.base.sdk.domain.ApiResponse;
 import com.base.sdk.util.ApiClient;
@@ -41,10 +43,14 @@ public class BalanceLoadTask extends AsyncTask<Void, Integer, ApiResponse> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On failure the previous balances, initially 0, stay in place.
+        // On failure the previous balances, initially 0, stay in place, and the server's msg (or a
+        // fallback text) is shown.
         if (result != null && result.code == 1) {
             owner.ptbBalance = result.money;
             owner.yxbBalance = result.yxbNum;
+        } else {
+            Toast.makeText(owner.context, result == null || TextUtils.isEmpty(result.msg)
+                    ? "服务器内部错误，请您联系客服" : result.msg, Toast.LENGTH_SHORT).show();
         }
         double ptbValue = owner.ptbBalance / 100.0;
         double yxbValue = owner.yxbBalance / 100.0;

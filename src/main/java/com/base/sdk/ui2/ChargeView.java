@@ -234,7 +234,7 @@ public class ChargeView extends BaseView {
         payType = "alipay";
         updatePayIcons(payType);
 
-        moneyText.setText("还需支付：" + formatter.format(chargeAmount) + "元");
+        moneyText.setText("还需支付：" + formatter.format(chargeAmount / 100.0) + "元");
         chargeLayout.setVisibility(View.VISIBLE);
         //隐藏当前金额
         ptbValueView.setVisibility(View.GONE);

@@ -45,13 +45,13 @@ class ForgetPasswordTask extends AsyncTask<Void, Integer, ApiResponse> {
                 Toast.makeText(owner.activity, result.msg,
                         Toast.LENGTH_LONG).show();
             }
-            // The dialog is dismissed only when a response exists, and an exception while
-            // dismissing is only logged.
-            try {
-                DialogUtil.dismissProgress();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        }
+        // The dialog is dismissed whether or not a response exists, and an exception while
+        // dismissing is only logged.
+        try {
+            DialogUtil.dismissProgress();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -27,11 +27,11 @@ class ModifyMailTask extends AsyncTask<Void,Void,ApiResponse>{
             if (response.code == 1) {
                 owner.showSuccess();
             }
-            try {
-                DialogUtil.dismissProgress();
-            } catch (Exception e) {
-                 e.printStackTrace();
-            }
+        }
+        try {
+            DialogUtil.dismissProgress();
+        } catch (Exception e) {
+             e.printStackTrace();
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.base.sdk.ui2;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.base.sdk.domain.ApiResponse;
 import com.base.sdk.util.ApiClient;
@@ -25,13 +27,16 @@ class RegisterTask extends AsyncTask {
 
     protected void handleResult(ApiResponse response) {
         super.onPostExecute(response);
+        try {
+            DialogUtil.dismissProgress();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
         if (response != null && response.code == 1) {
-            try {
-                DialogUtil.dismissProgress();
-            } catch (Exception exception) {
-                exception.printStackTrace();
-            }
             owner.agreementText.setText(response.data);
+        } else {
+            Toast.makeText(RegisterView.activity, response == null || TextUtils.isEmpty(response.msg)
+                    ? "服务器内部错误，请您联系客服" : response.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -56,7 +56,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse register(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/register/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/register/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -75,7 +75,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse login(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/login/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/login/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -96,7 +96,7 @@ public class ApiClient {
 	 */
 	public ApiResponse logout(String jsonStr) {
 		DebugLog.log("loginOut = :退出");
-		InputStream is = postRequest("http://api.gamesdk.example/user/logOut/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/logOut/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -117,7 +117,7 @@ public class ApiClient {
 	 * @return
 	 */	
 	public ApiResponse resetPassword(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/resetPass/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/resetPass/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -137,7 +137,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse resetPasswordByEmail(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/resetPassEmail/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/resetPassEmail/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -156,7 +156,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse resetEmail(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/resetEmail/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/resetEmail/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -181,7 +181,7 @@ public class ApiClient {
 		ApiResponse response = null;
 		try {
 			JSONObject obj = new JSONObject();
-			InputStream is = postRequest("http://api.gamesdk.example/user/saveRoles/infoType/2.api", jsonStr);
+			InputStream is = postRequest("https://api.gamesdk.example/user/saveRoles/infoType/2.api", jsonStr);
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -199,7 +199,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse fetchAgreement(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/Agreement/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/Agreement/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -219,7 +219,7 @@ public class ApiClient {
 	 * @return
 	 */	
 	public ApiResponse fetchAbout(String jsonStr) {
-		InputStream is = postRequest("http://api.gamesdk.example/user/about/infoType/2.api", jsonStr);
+		InputStream is = postRequest("https://api.gamesdk.example/user/about/infoType/2.api", jsonStr);
 		ApiResponse response = new ApiResponse();
 		try {
 			String str = readResponse(is);
@@ -242,7 +242,7 @@ public class ApiClient {
 		ApiResponse response = null;
 		try {
 			JSONObject obj = new JSONObject();
-			InputStream is = postRequest("http://api.gamesdk.example/public/update/infoType/2.api", jsonStr);
+			InputStream is = postRequest("https://api.gamesdk.example/public/update/infoType/2.api", jsonStr);
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -264,7 +264,7 @@ public class ApiClient {
 		NoticeInfo response = null;
 		try {
 			JSONObject obj = new JSONObject();
-			InputStream is = postRequest("http://api.gamesdk.example/public/getNotice/infoType/2.api", jsonStr);
+			InputStream is = postRequest("https://api.gamesdk.example/public/getNotice/infoType/2.api", jsonStr);
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -294,7 +294,7 @@ public class ApiClient {
 			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo); // 机器信息
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj)); // 签名
-			InputStream is = postRequest("http://api.gamesdk.example/wealth/uCenter/infoType/2.api", obj.toString());
+			InputStream is = postRequest("https://api.gamesdk.example/wealth/uCenter/infoType/2.api", obj.toString());
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -328,11 +328,11 @@ public class ApiClient {
 			obj.put("sign", OrientationUtil.sign(obj));
 			InputStream is ;
 			if(s.equals("PTB")){
-				is= postRequest("http://api.gamesdk.example/wealth/rechargeList/infoType/2.api", obj.toString());
+				is= postRequest("https://api.gamesdk.example/wealth/rechargeList/infoType/2.api", obj.toString());
 			}else if(s.equals("YXB")){
-				is= postRequest("http://api.gamesdk.example/wealth/yxb/infoType/2.api", obj.toString());
+				is= postRequest("https://api.gamesdk.example/wealth/yxb/infoType/2.api", obj.toString());
 			}else{
-				is= postRequest("http://api.gamesdk.example/wealth/payList/infoType/2.api", obj.toString());
+				is= postRequest("https://api.gamesdk.example/wealth/payList/infoType/2.api", obj.toString());
 			}
 			String str = readResponse(is);
 			if(str != null) {
@@ -366,15 +366,15 @@ public class ApiClient {
 			if(s.equals("PTB")){
 				obj.put("orderId", orderId);
 				obj.put("sign", OrientationUtil.sign(obj));
-				is = postRequest("http://api.gamesdk.example/wealth/rechargeDetail/infoType/2.api", obj.toString());
+				is = postRequest("https://api.gamesdk.example/wealth/rechargeDetail/infoType/2.api", obj.toString());
 			}else if(s.equals("YXB")){
 				obj.put("id", id);           
 				obj.put("sign", OrientationUtil.sign(obj));
-				is = postRequest("http://api.gamesdk.example/wealth/yxbDetail/infoType/2.api", obj.toString());
+				is = postRequest("https://api.gamesdk.example/wealth/yxbDetail/infoType/2.api", obj.toString());
 			}else{
 				obj.put("id", id);
 				obj.put("sign", OrientationUtil.sign(obj));
-				is = postRequest("http://api.gamesdk.example/wealth/payDetail/infoType/2.api", obj.toString());
+				is = postRequest("https://api.gamesdk.example/wealth/payDetail/infoType/2.api", obj.toString());
 			}
 			
 			String str = readResponse(is);
@@ -419,7 +419,7 @@ public class ApiClient {
 			obj.put("ver", TextUtils.isEmpty(ver)?"v1":ver);
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
-			InputStream is= postRequest("http://api.gamesdk.example/Wealth/payMent/infoType/2.api", obj.toString());
+			InputStream is= postRequest("https://api.gamesdk.example/Wealth/payMent/infoType/2.api", obj.toString());
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -457,7 +457,7 @@ public class ApiClient {
 			obj.put("channel_type", isPhone); // 支付渠道
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
-			InputStream is= postRequest("http://api.gamesdk.example/Wealth/recharge/infoType/2.api", obj.toString());
+			InputStream is= postRequest("https://api.gamesdk.example/Wealth/recharge/infoType/2.api", obj.toString());
 			String str = readResponse(is);
 			if(str != null) {
 				obj = new JSONObject(str);
@@ -489,7 +489,7 @@ public class ApiClient {
 			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo);
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
-			InputStream is= postRequest("http://api.gamesdk.example/user/getImeil/infoType/2.api", obj.toString());
+			InputStream is= postRequest("https://api.gamesdk.example/user/getImeil/infoType/2.api", obj.toString());
 			jsonStr = readResponse(is);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -545,6 +545,8 @@ public class ApiClient {
 			} catch (InterruptedException e) {
 				DebugLog.log("网络连接异常");
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		return null;
@@ -645,6 +647,14 @@ public class ApiClient {
 		} catch (IOException e) {
 			DebugLog.log("解压文件异常:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return getStr;
 	}

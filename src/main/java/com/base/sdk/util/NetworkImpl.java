@@ -16,7 +16,7 @@ public class NetworkImpl {
 	}
 
 	/**
-	 * 没有网络时返回 null。客户端使用系统代理设置（http.proxyHost / http.proxyPort）。
+	 * 没有网络时返回 null。客户端使用系统代理设置（https.proxyHost / https.proxyPort）。
 	 */
 	public static HttpClient getHttpClient(Context context) {
 		if (!isNetWorkConneted(context)) {
