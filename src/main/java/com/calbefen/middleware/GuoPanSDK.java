@@ -316,7 +316,7 @@ public class GuoPanSDK {
                         PayResult payResult2 = new PayResult(11, "支付失败");
                         CalbeFen.getInstance().onPayResult(payResult2);
                     } else {
-                        showPayResult(payResult);
+                        showPayResult(payResult, info);
                     }
                 }
             });
@@ -330,8 +330,7 @@ public class GuoPanSDK {
     /**
      * 支付结果显示接口
      */
-    void showPayResult(GPPayResult payResult) {
-        PayParams info = new PayParams();
+    void showPayResult(GPPayResult payResult, PayParams info) {
         String productId = info.getProductId();
         // 游戏内商品名称
         String productName =  info.getProductName();

@@ -132,7 +132,7 @@ public class GuoPanSDKTest extends SdkTest {
         loggedIn();
         IGPApi.payResultCode = 0;
         sdk.pay(order("Gems", "60 gems"));
-        assertTrue(received(), took().startsWith("onPayResult 10 支付成功"));
+        assertEquals("onPayResult 10 支付成功 gem-60 Gems order-42", took());
         expect(new String[] {"2=onPayResult 11 余额不足", "4=onPayResult 11 支付取消", "1000=onPayResult 11 支付失败",
                 "99=onPayResult 11 支付失败", "6="}, c -> IGPApi.payResultCode = c,
                 () -> sdk.pay(order("Gems", "60 gems")));
