@@ -124,7 +124,6 @@ public class CSDKGameCenterTest extends SdkTest {
         assertEquals(roleCalls("enterServer", "hero-7", "Ann", "4", "7", "S7"), calls.toString());
         calls.clear();
         center.CSDKRoleLevelUp("{\"roleLevel\":\"5\"}");
-        calls.sort(Collections.reverseOrder()); // order aside: level-up sends setData before setRoleData
         assertEquals(roleCalls("levelup", "hero-7", "Ann", "5", "7", "S7"), calls.toString());
     }
 

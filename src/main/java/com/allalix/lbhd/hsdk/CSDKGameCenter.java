@@ -52,11 +52,11 @@ public class CSDKGameCenter {
 
             @Override
             public void onResponse(String code, String msg) {
-                // Only "success" reports 1000 to the listener; "fail" reports nothing.
+                // "success" reports 1000 to the listener and "fail" reports FAILED (-1).
                 if (code.equalsIgnoreCase("success")) {
                     mListener.onCSDKInitialized(1000);
                 } else if (code.equalsIgnoreCase("fail")) {
-
+                    mListener.onCSDKInitialized(CSDKMobileGameListener.FAILED);
                 }
             }
         });
@@ -255,7 +255,6 @@ public class CSDKGameCenter {
             // enter-game call.
             mRoleLv = json.getString("roleLevel");
 
-            setData("levelup");
             if(mUserId == null || mUserId.isEmpty())
                 mUserId = "8888";
             if(mRoleName == null || mRoleName.isEmpty())
@@ -267,6 +266,7 @@ public class CSDKGameCenter {
             if(mSvrName == null || mSvrName.isEmpty())
                 mSvrName = "8888";
             SFOnlineHelper.setRoleData(mActivity, mUserId, mRoleName, mRoleLv, mSvrId, mSvrName);;
+            setData("levelup");
 
         } catch (JSONException e) {
             e.printStackTrace();
