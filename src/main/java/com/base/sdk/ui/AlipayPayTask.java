@@ -23,25 +23,25 @@ class AlipayPayTask extends AsyncTask
 	
 
 	@Override
-	protected ApiResponse doInBackground(Object aobj[])
+	protected ApiResponse doInBackground(Object[] params)
 	{
-		return requestPayOrder((Void[])aobj);
+		return requestPayOrder((Void[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object aapiresponse)
+	protected void onPostExecute(Object result)
 	{
-		onPayResult((ApiResponse)aapiresponse);
+		onPayResult((ApiResponse)result);
 	}
 	
 		protected ApiResponse requestPayOrder(Void values[]) {
-				    ApiResponse aapiresponse = null;
+				    ApiResponse response = null;
 				    try
 				    {
 				        if("pay".equals(activity.start))
 
 				        {	
-				            aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.userId,
+				            response = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.userId,
 				            		activity.productName,
 				            		activity.productDesc,
 				            		activity.amount,
@@ -64,7 +64,7 @@ class AlipayPayTask extends AsyncTask
 				        else
 				        {
 				        	activity.money = activity.amount;
-				            aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.userId,
+				            response = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.userId,
 				            		activity.money,
 				            		SDKService.gameId,
 				                    OrientationUtil.getIpAddress(activity.context),
@@ -78,7 +78,7 @@ class AlipayPayTask extends AsyncTask
 				    {
 				        exception.printStackTrace();
 				    }
-				    return aapiresponse;
+				    return response;
 				}
 
 				protected void onPayResult(ApiResponse apiresponse) {
@@ -99,7 +99,7 @@ class AlipayPayTask extends AsyncTask
 				        String s = "服务器内部错误，请您联系客服";
 				        if(apiresponse != null && !TextUtils.isEmpty(apiresponse.msg))
 				            s = apiresponse.msg;
-				        Toast.makeText(activity.context, s, 0).show();
+				        Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
 				    }
 				}
 

@@ -32,9 +32,9 @@ class AlipayResultHandler extends Handler{
 	                	int right = split[0].lastIndexOf("}");
 	                	int code = Integer.parseInt(split[0].substring(left + 1, right));
 	
-	                	int lift2 = split[1].indexOf("{");
+	                	int left2 = split[1].indexOf("{");
 	                	int right2 = split[1].lastIndexOf("}");
-	                	String msgstr = split[1].substring(lift2 + 1, right2);
+	                	String msgstr = split[1].substring(left2 + 1, right2);
 	                	if (code == 9000)
 	                	{
 	                		ChargeView.sharedFlag = true;
@@ -53,12 +53,12 @@ class AlipayResultHandler extends Handler{
 	                	else
 	                	{
 	                		ChargeView.sharedFlag = false;
-	                		PaymentErrorMsg msg1=new PaymentErrorMsg();
-	            			msg1.code=code;
-	            			msg1.msg=msgstr;
-	            			msg1.money=activity.amount;
+	                		PaymentErrorMsg errorMsg=new PaymentErrorMsg();
+	            			errorMsg.code=code;
+	            			errorMsg.msg=msgstr;
+	            			errorMsg.money=activity.amount;
 	                		if("pay".equals(activity.start))
-	                			ChargeActivity.paymentListener.paymentError(msg1);
+	                			ChargeActivity.paymentListener.paymentError(errorMsg);
 	                		else
 	                			Toast.makeText(activity.context, "充值失败", Toast.LENGTH_SHORT).show();
 	                	}
@@ -66,12 +66,12 @@ class AlipayResultHandler extends Handler{
 	                else
 	                {
 						ChargeView.sharedFlag = false;
-	            		PaymentErrorMsg msg1=new PaymentErrorMsg();
-            			msg1.code=88888888;
-            			msg1.msg="无法判别充值是否成功！具体请查看后台数据";
-            			msg1.money=activity.amount;
+	            		PaymentErrorMsg errorMsg=new PaymentErrorMsg();
+            			errorMsg.code=88888888;
+            			errorMsg.msg="无法判别充值是否成功！具体请查看后台数据";
+            			errorMsg.money=activity.amount;
 	                	if("pay".equals(activity.start))
-	                		ChargeActivity.paymentListener.paymentError(msg1);
+	                		ChargeActivity.paymentListener.paymentError(errorMsg);
 	                	else
 	                		Toast.makeText(activity.context, "充值失败", Toast.LENGTH_SHORT).show();
 	                }

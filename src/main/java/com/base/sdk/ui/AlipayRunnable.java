@@ -9,10 +9,10 @@ class AlipayRunnable implements Runnable {
 	    final AlipayActivity activity;
 	    final String payInfo;
 
-	    AlipayRunnable(AlipayActivity alipayactivity, String s)
+	    AlipayRunnable(AlipayActivity alipayactivity, String payInfo)
 	    {
 	        activity = alipayactivity;
-	      payInfo=s;
+	        this.payInfo = payInfo;
 	    }
 
 	    public void run() {

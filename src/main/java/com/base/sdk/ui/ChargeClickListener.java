@@ -45,7 +45,7 @@ class ChargeClickListener implements android.view.View.OnClickListener
 		}
 		if (view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_affirm_pay"))
 		{
-			Log.e("ChargeActivity", (new StringBuilder("---")).append(activity.chargeView.payType).append("---").toString());
+			Log.e("ChargeActivity", "---" + activity.chargeView.payType + "---");
 			if (activity.chargeView.chargeAmount != 0)
 			{
 				activity.payType = activity.chargeView.payType;

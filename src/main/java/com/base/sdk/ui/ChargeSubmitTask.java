@@ -19,18 +19,18 @@ class ChargeSubmitTask extends AsyncTask
 	final int yxb;
 	final ChargeActivity activity;
 
-	ChargeSubmitTask(ChargeActivity chargeactivity, int i, int j)
+	ChargeSubmitTask(ChargeActivity chargeactivity, int money, int yxb)
 	{
 		activity = chargeactivity;
-		money = i;
-		yxb = j;
+		this.money = money;
+		this.yxb = yxb;
 	}
 
 
 	@Override
-	protected ApiResponse doInBackground(Object[] aobj)
+	protected ApiResponse doInBackground(Object[] params)
 	{
-		 return requestRecharge((Void[]) aobj);
+		 return requestRecharge((Void[]) params);
 	}
 
 	@Override

@@ -22,8 +22,7 @@ class ExitClickListener
         if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "btn_etermine"))
         {
             activity.popViewFromStack();
-            boolean flag = NetworkImpl.isNetWorkConneted(activity.context);
-            if(!flag)
+            if(!NetworkImpl.isNetWorkConneted(activity.context))
             {
                 ExitActivity.exitListener.exitSuccess();
                 return;

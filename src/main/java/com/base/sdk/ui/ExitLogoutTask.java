@@ -22,9 +22,9 @@ class ExitLogoutTask extends AsyncTask
 
 
 	@Override
-	protected ApiResponse doInBackground(Object[] aobj)
+	protected ApiResponse doInBackground(Object[] params)
 	{
-		return requestLogout((Void[])aobj);
+		return requestLogout((Void[])params);
 	}
 
 	@Override
@@ -35,13 +35,10 @@ class ExitLogoutTask extends AsyncTask
 	
 		protected ApiResponse requestLogout(Void values[])
 	{
-	    JSONObject jsonobject;
-	    ApiResponse apiresponse;
-	    jsonobject = null;
-	    apiresponse = null;
+	    ApiResponse apiresponse = null;
 	    if(SDKService.userInfo != null)
 	    {
-	        jsonobject = SDKService.userInfo.assembleBaseParams();
+	        JSONObject jsonobject = SDKService.userInfo.assembleBaseParams();
 	        apiresponse = ApiClient.getInstance(activity.context).logout(jsonobject.toString());
 	    }
 	    return apiresponse;

@@ -28,13 +28,13 @@ class NowPayTask extends AsyncTask {
 	}
 	
 	protected ApiResponse requestNowPayOrder(Void... params) {
-        ApiResponse aapiresponse = null;
+        ApiResponse response = null;
         try
         {
             if("pay".equals(activity.start))
 
             {	
-                aapiresponse = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.userId,
+                response = ApiClient.getInstance(activity.context).payOrder(SDKService.appId,SDKService.userId,
                 		activity.productName,
                 		activity.productDesc,
                 		activity.amount,
@@ -57,7 +57,7 @@ class NowPayTask extends AsyncTask {
             else
             {
             	activity.money = activity.amount;
-                aapiresponse = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.userId,
+                response = ApiClient.getInstance(activity.context).recharge(SDKService.appId,SDKService.userId,
                 		activity.money,
                 		SDKService.gameId,
                         OrientationUtil.getIpAddress(activity.context),
@@ -74,7 +74,7 @@ class NowPayTask extends AsyncTask {
         
 
         
-        return aapiresponse;
+        return response;
     }
 
     protected void onNowPayResult(ApiResponse apiresponse) {
@@ -86,9 +86,9 @@ class NowPayTask extends AsyncTask {
 	        	//微信支付
 	        	IpaynowPlugin.pay(activity,apiresponse.string);
 	        }
-	        catch(Exception exception1)
+	        catch(Exception exception)
 	        {
-	            exception1.printStackTrace();
+	            exception.printStackTrace();
 	        }
         }
         else
@@ -96,7 +96,7 @@ class NowPayTask extends AsyncTask {
             String s = "服务器内部错误，请您联系客服";
             if(apiresponse != null && !TextUtils.isEmpty(apiresponse.msg))
                 s = apiresponse.msg;
-            Toast.makeText(activity.context, s, 0).show();
+            Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
             activity.finish();
             ActivityStack.getInstance().finishActivity("ChargeActivity");
         }
