@@ -37,7 +37,7 @@ class AlipayResultHandler extends Handler{
 	                	String msgstr = split[1].substring(left2 + 1, right2);
 	                	if (code == 9000)
 	                	{
-	                		ChargeView.sharedFlag = true;
+	                		ChargeView.orderPaid = true;
 	                		PaymentCallbackInfo info=new PaymentCallbackInfo();
 	                		info.money=activity.amount;
 	                		info.msg=msgstr;
@@ -52,7 +52,7 @@ class AlipayResultHandler extends Handler{
 	                	}
 	                	else
 	                	{
-	                		ChargeView.sharedFlag = false;
+	                		ChargeView.orderPaid = false;
 	                		PaymentErrorMsg errorMsg=new PaymentErrorMsg();
 	            			errorMsg.code=code;
 	            			errorMsg.msg=msgstr;
@@ -65,7 +65,7 @@ class AlipayResultHandler extends Handler{
 	                }
 	                else
 	                {
-						ChargeView.sharedFlag = false;
+						ChargeView.orderPaid = false;
 	            		PaymentErrorMsg errorMsg=new PaymentErrorMsg();
             			errorMsg.code=88888888;
             			errorMsg.msg="无法判别充值是否成功！具体请查看后台数据";

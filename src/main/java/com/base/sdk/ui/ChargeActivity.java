@@ -24,7 +24,7 @@ public class ChargeActivity extends PayOrderActivity {
 		ActivityStack.getInstance().addActivity("ChargeActivity", this);
 		readOrder();
 		// 新的订单尚未支付
-		ChargeView.sharedFlag = false;
+		ChargeView.orderPaid = false;
 		chargeView = new ChargeView(this, new OrderInfo(productName, productDesc, amount));
 		chargeView.setClickListener(new ChargeClickListener(this));
 		if (!"pay".equals(start)) {

@@ -9,7 +9,7 @@ import com.base.sdk.domain.PaymentErrorMsg;
 import com.base.sdk.ui2.ChargeView;
 import com.base.sdk.util.ResourceUtil;
 
-class ChargeClickListener implements android.view.View.OnClickListener
+class ChargeClickListener implements View.OnClickListener
 {
 	final ChargeActivity activity;
 
@@ -29,7 +29,7 @@ class ChargeClickListener implements android.view.View.OnClickListener
 			else
 			{
 				activity.popViewFromStack();
-				if (!ChargeView.sharedFlag)
+				if (!ChargeView.orderPaid)
 				{
 					PaymentErrorMsg msg = new PaymentErrorMsg();
 					msg.code = 2;

@@ -76,7 +76,7 @@ class ChargeSubmitTask extends AsyncTask
 	    }
 	    if(apiresponse != null && apiresponse.code == 1)
 	    {
-	    	ChargeView.sharedFlag = true;
+	    	ChargeView.orderPaid = true;
 	    	PaymentCallbackInfo info=new PaymentCallbackInfo();
 	    	info.money=activity.amount;
 	    	info.msg="充值成功！";

@@ -7,7 +7,7 @@ import com.base.sdk.util.NetworkImpl;
 import com.base.sdk.util.ResourceUtil;
 
 class ExitClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {    
 
     final ExitActivity activity;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.base.sdk.util.ResourceUtil;
 
 class ForgetClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {    
 
     final ForgetActivity activity;

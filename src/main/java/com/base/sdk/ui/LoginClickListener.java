@@ -8,7 +8,7 @@ import com.base.sdk.util.OrientationUtil;
 import com.base.sdk.util.ResourceUtil;
 
 class LoginClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final LoginActivity activity;
 
@@ -34,9 +34,9 @@ class LoginClickListener
         }
         if(view.getId() == ResourceUtil.getResourceId(activity, "id", "btn_forget"))
         {
-            Intent intent2 = new Intent(activity, ForgetActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, ForgetActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
             return;
         }
         if(view.getId() == ResourceUtil.getResourceId(activity, "id", "tv_forget"))

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.base.sdk.util.ResourceUtil;
 
-class ModifyMailClickListener implements android.view.View.OnClickListener
+class ModifyMailClickListener implements View.OnClickListener
 {
         final ModifyMailActivity activity;
 

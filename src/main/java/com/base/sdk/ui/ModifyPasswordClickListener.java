@@ -6,7 +6,7 @@ import android.view.View;
 import com.base.sdk.util.ResourceUtil;
 
 class ModifyPasswordClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
         final ModifyPasswordActivity activity;
 
@@ -26,9 +26,9 @@ class ModifyPasswordClickListener
         } else
         if(view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_gologin"))
         {
-            Intent intent1 = new Intent(activity, LoginActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
             activity.popViewFromStack();
             activity.finish();
         }

@@ -6,7 +6,7 @@ import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.ResourceUtil;
 
 class NoticeClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {    
 
     final NoticeActivity activity;

@@ -30,7 +30,7 @@ public class NowPayActivity extends PayOrderActivity implements ReceivePayResult
 	@Override
 	public void onIpaynowTransResult(String respCode, String respMsg) {
 		if ("00".equals(respCode)) {
-			ChargeView.sharedFlag = true;
+			ChargeView.orderPaid = true;
 			PaymentCallbackInfo info = new PaymentCallbackInfo();
 			info.money = amount;
 			info.msg = respMsg;
@@ -39,7 +39,7 @@ public class NowPayActivity extends PayOrderActivity implements ReceivePayResult
 			else
 				Toast.makeText(context, "充值成功", Toast.LENGTH_SHORT).show();
 		} else {
-			ChargeView.sharedFlag = false;
+			ChargeView.orderPaid = false;
 			PaymentErrorMsg msg = new PaymentErrorMsg();
 			msg.code = Integer.parseInt(respCode);
 			msg.msg = respMsg;

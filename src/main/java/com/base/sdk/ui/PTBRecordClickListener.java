@@ -5,7 +5,7 @@ import android.view.View;
 import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.ResourceUtil;
 
-class PTBRecordClickListener implements android.view.View.OnClickListener
+class PTBRecordClickListener implements View.OnClickListener
 {
 	final PTBRecordActivity activity;
 

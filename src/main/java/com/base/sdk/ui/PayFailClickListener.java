@@ -7,7 +7,7 @@ import android.view.View;
 import com.base.sdk.util.ResourceUtil;
 
 class PayFailClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
 	final PayFailActivity activity;
@@ -24,13 +24,13 @@ class PayFailClickListener
 			activity.finish();
 		if (view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_phone"))
 		{
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.payFailView.phoneText.getText().toString().trim()));
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.payFailView.phoneText.getText().toString().trim()));
 			activity.startActivity(intent);
 		}
 		if (view.getId() == ResourceUtil.getResourceId(activity.context, "id", "tv_web"))
 		{
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(activity.payFailView.webText.getText().toString().trim()));
 			activity.startActivity(intent);
 		}

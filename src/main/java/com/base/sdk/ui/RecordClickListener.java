@@ -5,7 +5,7 @@ import android.view.View;
 import com.base.sdk.util.ActivityStack;
 import com.base.sdk.util.ResourceUtil;
 
-class RecordClickListener implements android.view.View.OnClickListener
+class RecordClickListener implements View.OnClickListener
 {
 
 	  final RecordActivity activity;

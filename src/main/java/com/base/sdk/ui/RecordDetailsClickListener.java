@@ -5,7 +5,7 @@ import android.view.View;
 import com.base.sdk.util.ResourceUtil;
 
 class RecordDetailsClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {    
     final RecordDetailsActivity activity;
 

@@ -28,7 +28,7 @@ public class UserCenterActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity("UserCenterActivity", UserCenterActivity.this);
+		ActivityStack.getInstance().addActivity("UserCenterActivity", this);
 		contentView = new UserCenterView(this);
 		contentView.setClickListener(clickListener);
 	

@@ -249,7 +249,7 @@ public class ChargeView extends BaseView {
     }
 
 
-    public static boolean sharedFlag = false;
+    public static boolean orderPaid = false;
     /**
      * Order or top-up amount in cents.
      */

@@ -3,7 +3,7 @@ package com.base.sdk.ui2;
 import android.view.View;
 import android.widget.AdapterView;
 
-class NoticeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 
     final NoticeRecordView owner;
 
@@ -12,6 +12,6 @@ class NoticeItemClickListener implements android.widget.AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
     }
 }
