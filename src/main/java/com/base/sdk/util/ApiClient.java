@@ -312,7 +312,7 @@ public class ApiClient {
 	 * @param gid
 	 * @return
 	 */
-	public PayRecordList fetchPayList(String app, String gid, String Sign, int page, int offset, String s) {
+	public PayRecordList fetchPayList(String app, String gid, String type, int page, int offset, String recordType) {
 		PayRecordList payList = null;
 		try {
 			JSONObject obj = new JSONObject();
@@ -327,9 +327,9 @@ public class ApiClient {
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
 			InputStream is ;
-			if(s.equals("PTB")){
+			if(recordType.equals("PTB")){
 				is= postRequest("https://api.gamesdk.example/wealth/rechargeList/infoType/2.api", obj.toString());
-			}else if(s.equals("YXB")){
+			}else if(recordType.equals("YXB")){
 				is= postRequest("https://api.gamesdk.example/wealth/yxb/infoType/2.api", obj.toString());
 			}else{
 				is= postRequest("https://api.gamesdk.example/wealth/payList/infoType/2.api", obj.toString());
@@ -338,7 +338,7 @@ public class ApiClient {
 			if(str != null) {
 				obj = new JSONObject(str);	
 				payList = new PayRecordList();
-				payList.parse(obj, Sign);
+				payList.parse(obj, type);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -352,7 +352,7 @@ public class ApiClient {
 	 * 获取获取充值详情接口
 	 * @return
 	 */
-	public PayDetail fetchPayDetail(String orderId, int id, String s) {
+	public PayDetail fetchPayDetail(String orderId, int id, String recordType) {
 		PayDetail detail = null;
 		try {
 			JSONObject obj = new JSONObject();
@@ -363,11 +363,11 @@ public class ApiClient {
 			obj.put("deviceinfo", SDKService.phoneInfo.deviceInfo); // 机器信息            
 			obj.put("sdkVersionName", "3.0");
 			InputStream is = null;
-			if(s.equals("PTB")){
+			if(recordType.equals("PTB")){
 				obj.put("orderId", orderId);
 				obj.put("sign", OrientationUtil.sign(obj));
 				is = postRequest("https://api.gamesdk.example/wealth/rechargeDetail/infoType/2.api", obj.toString());
-			}else if(s.equals("YXB")){
+			}else if(recordType.equals("YXB")){
 				obj.put("id", id);           
 				obj.put("sign", OrientationUtil.sign(obj));
 				is = postRequest("https://api.gamesdk.example/wealth/yxbDetail/infoType/2.api", obj.toString());
@@ -393,19 +393,19 @@ public class ApiClient {
 	 * 点击立即购买接口
 	 * @return
 	 */
-	public ApiResponse payOrder(String aid, String userID, String amount, String productDesc,int money,int goldcoin,int yxcoinNum,String boxId,String gid,String serverName,String ip,String imei,
+	public ApiResponse payOrder(String aid, String userID, String productName, String productDesc,int amount,int money,int yxb,String roleId,String gid,String serverName,String ip,String imei,
 			String terminalModel,String notifyUrl,String note, String payType,String channelType,String isagg,String ver) {
 		ApiResponse response = null;
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("aid", aid);                               
 			obj.put("userID", userID);
-			obj.put("productname", amount);
+			obj.put("productname", productName);
 			obj.put("productdesc", productDesc);
-			obj.put("amount", money);       
-			obj.put("money", goldcoin);
-			obj.put("yxb", yxcoinNum); //游戏币
-			obj.put("roleid", boxId); 
+			obj.put("amount", amount);       
+			obj.put("money", money);
+			obj.put("yxb", yxb); //游戏币
+			obj.put("roleid", roleId); 
 			obj.put("gid", gid);
 			obj.put("server_name", serverName); // 服务器
 			obj.put("ip", ip);
@@ -439,7 +439,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public ApiResponse recharge(String aid, String userID, int amount, String gid, String ip, String imei,
-			String terminalModel, String isagg, String isPhone) {
+			String terminalModel, String payType, String channelType) {
 		String productDesc = "\u5728gid\u4E3A"+gid+"\u7684\u6E38\u620F\u91CC\u5145\u503C";
 		ApiResponse response = null;
 		try {
@@ -453,8 +453,8 @@ public class ApiClient {
 			obj.put("ip", ip);
 			obj.put("imeil", imei); // 手机唯一性机器码
 			obj.put("deviceinfo",terminalModel); // 机器信息
-			obj.put("pay_type", isagg); // 支付方式
-			obj.put("channel_type", isPhone); // 支付渠道
+			obj.put("pay_type", payType); // 支付方式
+			obj.put("channel_type", channelType); // 支付渠道
 			obj.put("sdkVersionName", "3.0");
 			obj.put("sign", OrientationUtil.sign(obj));
 			InputStream is= postRequest("https://api.gamesdk.example/Wealth/recharge/infoType/2.api", obj.toString());
@@ -540,7 +540,6 @@ public class ApiClient {
 			// 重连
 			n--;
 			try {
-				Thread.currentThread();
 				Thread.sleep(3*1000);
 			} catch (InterruptedException e) {
 				DebugLog.log("网络连接异常");
@@ -581,8 +580,7 @@ public class ApiClient {
 			while ((len = is.read(bs)) != -1) {
 				bos.write(bs, 0, len);
 			}
-			String str = new String(bos.toByteArray());
-			return str;
+			return new String(bos.toByteArray());
 		} catch (ClientProtocolException e) {
 			DebugLog.log("网络连接异常");
 			e.printStackTrace();
@@ -626,7 +624,6 @@ public class ApiClient {
 	
 	//解压数据   
 	public static String gunzipToString(InputStream inputStream) {
-		String getStr = null;
 		try {
 			if (inputStream != null) {
 				GZIPInputStream gzip = new GZIPInputStream(new BufferedInputStream(inputStream));
@@ -639,8 +636,7 @@ public class ApiClient {
 				}
 				gzip.close();
 				bos.close();
-				String str = Codec.decode(new String(bos.toByteArray()));
-				return str;
+				return Codec.decode(new String(bos.toByteArray()));
 			} else {
 				DebugLog.log("没有输入流========");
 			}
@@ -656,7 +652,7 @@ public class ApiClient {
 				e.printStackTrace();
 			}
 		}
-		return getStr;
+		return null;
 	}
 	
 	public static void gzipCopy(InputStream inputStream, OutputStream outputStream) throws IOException {
