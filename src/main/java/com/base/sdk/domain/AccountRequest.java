@@ -28,7 +28,6 @@ public class AccountRequest {
     public JSONObject assembleBaseParams() {
         JSONObject json = new JSONObject();
         try {
-            json = new JSONObject();
             json.put("userID",SDKService.userId);
             json.put("gid", SDKService.gameId);
             json.put("sdkVersionName", "3.0");
@@ -48,7 +47,6 @@ public class AccountRequest {
     public JSONObject assembleAllParams(Context context) {
         JSONObject json = new JSONObject();
         try {
-            json = new JSONObject();
             json.put("aid", SDKService.appId);
             json.put("device", deviceType);
             json.put("deviceinfo", deviceInfo);

@@ -70,7 +70,7 @@ public class ChargeView extends BaseView {
         formatter = new DecimalFormat("0.00");
         /**获取充值类型，首次进入充值界面**/
         Intent intent = ((Activity) context).getIntent();
-        String str_msg = intent.getStringExtra("start");
+        String start = intent.getStringExtra("start");
 
         payContentLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getResourceId(context, "id", "rl_pay_content"));//主布局
         chargeLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getResourceId(context, "id", "rl_charge_layout"));//充值布局
@@ -127,7 +127,7 @@ public class ChargeView extends BaseView {
         initSwitchViews();
 
         // Balances are fetched only when "start" is "pay". On every other path they stay 0.
-        if ("pay".equals(str_msg)) {
+        if ("pay".equals(start)) {
             loadBalance();
         }
     }

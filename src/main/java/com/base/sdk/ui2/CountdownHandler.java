@@ -24,9 +24,7 @@ class CountdownHandler extends Handler {
                     owner.countdownSeconds = 3;
                     break;
                 }
-                owner.countdownText.setText((new StringBuilder(
-                        String.valueOf(owner.countdownSeconds--)))
-                        .append("s后").toString());
+                owner.countdownText.setText(owner.countdownSeconds-- + "s后");
                 owner.countdownText.setEnabled(false);
                 break;
         }

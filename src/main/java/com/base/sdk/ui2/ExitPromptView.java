@@ -23,7 +23,7 @@ public class ExitPromptView extends BaseView {
         // Activity for every one.
         ExitPromptView.activity = activity;
         inflater = (LayoutInflater) ExitPromptView.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = (View) inflater.inflate(ResourceUtil.getResourceId(ExitPromptView.activity, "layout",
+        rootView = inflater.inflate(ResourceUtil.getResourceId(ExitPromptView.activity, "layout",
                 "basesdk_exit_prompt_frame"), null);
         promptLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResourceId(ExitPromptView.activity, "id",
                 "ll_signout_prompt"));

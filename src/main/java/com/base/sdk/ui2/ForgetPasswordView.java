@@ -48,7 +48,6 @@ public class ForgetPasswordView extends BaseView {
         // The static frame fields have no initializer, so they are 0 unless assigned beforehand.
         forgetPasswordLayout.getLayoutParams().width = frameWidth;
         forgetPasswordLayout.getLayoutParams().height = frameHeight;
-        LoginView loginCopy = this.loginView;
         // 用登录界面已输入的账号预填邮箱
         emailField.setText(LoginView.accountInput.getText().toString());
         // "Next" is handled by this view's onClick. The return button and the choice icon go to
@@ -89,7 +88,6 @@ public class ForgetPasswordView extends BaseView {
         AccountRequest request = new AccountRequest();
         OrientationUtil.fillDeviceInfo(this.activity, request);
         try {
-            json = new JSONObject();
             json.put("aid", SDKService.appId);
             json.put("deviceinfo", request.deviceInfo);
             json.put("email", emailString);
@@ -102,8 +100,8 @@ public class ForgetPasswordView extends BaseView {
             // not covered by it, so new fields belong above.
             String sign = OrientationUtil.sign(json);
             json.put("sign", sign);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return json;
     }

@@ -1,6 +1,8 @@
 package com.base.sdk.ui2;
 
 import com.base.sdk.SDKService;
+import com.base.sdk.util.ApiClient;
+import com.base.sdk.util.DebugLog;
 
 import org.json.JSONObject;
 
@@ -18,8 +20,8 @@ class LogoutTask implements Runnable {
         try {
             SDKService.userInfo = owner.account;
             JSONObject params = owner.account.assembleBaseParams();
-            com.base.sdk.util.ApiClient.getInstance(owner.context).logout(params.toString());
-            com.base.sdk.util.DebugLog.log("用户取消登录...");
+            ApiClient.getInstance(owner.context).logout(params.toString());
+            DebugLog.log("用户取消登录...");
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -83,7 +83,6 @@ public class ModifyMailView extends BaseView {
 
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("aid", SDKService.appId);
 			json.put("deviceinfo", SDKService.userInfo.deviceInfo);
 			json.put("email", SDKService.userInfo.email);

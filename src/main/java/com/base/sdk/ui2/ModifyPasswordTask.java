@@ -18,7 +18,7 @@ class ModifyPasswordTask extends AsyncTask {
 		owner = modifypasswordview;
 	}
 
-	protected ApiResponse sendRequest(Void as[]) {
+	protected ApiResponse sendRequest(Void[] params) {
 		JSONObject json = owner.buildRequest();
 		return ApiClient.getInstance(owner.context)
 				.resetPassword(json.toString());
@@ -40,8 +40,8 @@ class ModifyPasswordTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return sendRequest((Void[]) arg0);
+	protected Object doInBackground(Object[] params) {
+		return sendRequest((Void[]) params);
 	}
 
 	@Override

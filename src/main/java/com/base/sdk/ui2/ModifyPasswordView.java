@@ -2,6 +2,7 @@ package com.base.sdk.ui2;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -127,7 +128,6 @@ public class ModifyPasswordView extends BaseView {
 
 		newPassword = newInput.getText().toString();
 		try {
-			json = new JSONObject();
 			json.put("aid", SDKService.appId);
 			json.put("deviceinfo", SDKService.userInfo.deviceInfo);
 			json.put("email", SDKService.userInfo.email);
@@ -173,13 +173,12 @@ public class ModifyPasswordView extends BaseView {
 			}
 		}
 		if (v.getId() == passwordToggle.getId()) {
-			// 129 为隐藏密码，144 为可见密码
-			if (newInput.getInputType() == 129) {
-				newInput.setInputType(144);
+			if (newInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+				newInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackgroundResource(ResourceUtil.getResourceId(context,
 						"drawable", "basesdk_password_visible_pressed"));
 			} else {
-				newInput.setInputType(129);
+				newInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordToggle.setBackgroundResource(ResourceUtil.getResourceId(context,
 						"drawable", "basesdk_password_visible"));
 			}

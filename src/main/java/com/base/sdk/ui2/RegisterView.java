@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,6 @@ public class RegisterView extends BaseView {
 
 		// 提交参数包装成JSON格式
 		try {
-			json = new JSONObject();
 			json.put("aid", SDKService.appId);
 			json.put("device", registerInfo.deviceType);
 			json.put("deviceinfo", registerInfo.deviceInfo);
@@ -171,8 +171,8 @@ public class RegisterView extends BaseView {
 	/*
 	 * 获取协议，请求网络线程
 	 */
-	public void submitRegister() {
-		new RegisterTask(this).execute(new Void[0]);
+	public void requestAgreement() {
+		new AgreementTask(this).execute(new Void[0]);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class RegisterView extends BaseView {
 			// 显示用户协议，请求用户网络
 			if (agreementContentLayout.getVisibility() == View.VISIBLE) {
 				DialogUtil.showProgress(activity, "请稍等...");
-				submitRegister();
+				requestAgreement();
 			}
 		}
 		if (v.getId() == returnLink.getId()) {
@@ -246,15 +246,14 @@ public class RegisterView extends BaseView {
 			titleText.setText("用户注册");
 		}
 		if (v.getId() == passwordToggle.getId()) {
-			// 129 为隐藏密码，144 为可见密码
-			if (passwordInput.getInputType() == 129) {
+			if (passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 				passwordInput
-						.setInputType(144);
+						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle
 						.setBackgroundResource(ResourceUtil.getResourceId(activity,
 								"drawable", "basesdk_password_visible_pressed"));
 			} else {
-				passwordInput.setInputType(129);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordToggle.setBackgroundResource(ResourceUtil.getResourceId(activity,
 						"drawable", "basesdk_password_visible"));
 			}

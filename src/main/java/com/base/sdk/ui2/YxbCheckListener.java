@@ -69,8 +69,7 @@ class YxbCheckListener implements SwitchChangeListener {
             // This needs an entry at index 0 of SDKService.proxyListeners.
             if (TextUtils.isEmpty(owner.payType) || "money".equals(owner.payType)) {
                 SdkProxyListener proxyListener = SDKService.proxyListeners.get(0);
-                String payType = proxyListener.payType;
-                owner.payType = payType;
+                owner.payType = proxyListener.payType;
             }
         } else {
             // "money" hides both method ticks.

@@ -68,7 +68,7 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 				ResourceUtil.getResourceId(context, "id", "iv_switch_cursor"));
 		slideCursor.setClickable(false);
 
-		if (initialState != true) {
+		if (!initialState) {
 			ViewGroup.MarginLayoutParams margin= new ViewGroup.MarginLayoutParams(DensityUtil.dip2px(
 					context, 20), DensityUtil.dip2px(context, 16));
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
@@ -95,10 +95,10 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 	final void settleCursor() {
 
 		float center = (float) ((containerRight - containerLeft) / 2.0);
-		float mLength = (float) ((
+		float halfLength = (float) ((
 				cursorRight - cursorLeft) / 2.0);
 
-		if (cursorLeft + mLength <= center) {
+		if (cursorLeft + halfLength <= center) {
 			setOn(false);
 		} else {
 			setOn(true);

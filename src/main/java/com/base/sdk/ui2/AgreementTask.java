@@ -10,16 +10,16 @@ import com.base.sdk.util.DialogUtil;
 
 import org.json.JSONObject;
 
-class RegisterTask extends AsyncTask {
+class AgreementTask extends AsyncTask {
 
     final RegisterView owner;
 
-    RegisterTask(RegisterView registerview) {
+    AgreementTask(RegisterView registerview) {
         super();
         owner = registerview;
     }
 
-    protected ApiResponse sendRequest(Void as[]) {
+    protected ApiResponse sendRequest(Void[] params) {
         JSONObject json = owner.buildRequest();
 
         return ApiClient.getInstance(RegisterView.activity).fetchAgreement(json.toString());
@@ -41,8 +41,8 @@ class RegisterTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return sendRequest((Void[]) arg0);
+    protected Object doInBackground(Object[] params) {
+        return sendRequest((Void[]) params);
     }
 
     @Override
