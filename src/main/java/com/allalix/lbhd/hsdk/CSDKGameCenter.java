@@ -33,7 +33,7 @@ public class CSDKGameCenter {
     private String mGoodsId = "";
     private int mPrice = 0;
 
-    private String mUserId = "";
+    private String mRoleId = "";
     private String mSvrId = "";
     private String mSvrName = "";
     private String mRoleName = "";
@@ -54,7 +54,7 @@ public class CSDKGameCenter {
             public void onResponse(String code, String msg) {
                 // "success" reports 1000 to the listener and "fail" reports FAILED (-1).
                 if (code.equalsIgnoreCase("success")) {
-                    mListener.onCSDKInitialized(1000);
+                    mListener.onCSDKInitialized(CSDKMobileGameListener.SUCCESS);
                 } else if (code.equalsIgnoreCase("fail")) {
                     mListener.onCSDKInitialized(CSDKMobileGameListener.FAILED);
                 }
@@ -79,7 +79,7 @@ public class CSDKGameCenter {
                     mChannelid = sfOnlineUser.getChannelId();
                     mSession = sfOnlineUser.getToken();
 
-                    mListener.onCSDKLogoutFinished(1000);
+                    mListener.onCSDKLogoutFinished(CSDKMobileGameListener.SUCCESS);
 
                     // On an account switch the logout above is delivered first; the new login
                     // follows about one second later on a background thread, so the game sees
@@ -110,7 +110,7 @@ public class CSDKGameCenter {
             public void onLogout(Object obj) {
                 // 注销，或切换帐号，返回登陆界面
                 Log.d(TAG, "_______onLogout");
-                mListener.onCSDKLogoutFinished(1000);
+                mListener.onCSDKLogoutFinished(CSDKMobileGameListener.SUCCESS);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class CSDKGameCenter {
             // If parsing fails, fields assigned before the failing key keep their new values and
             // the rest keep earlier ones.
             JSONObject json = new JSONObject(params);
-            mUserId = json.getString("roleId");
+            mRoleId = json.getString("roleId");
             mSvrId = json.getString("serverId");
             mSvrName = json.getString("serverName");
             mRoleLv = json.getString("roleLevel");
@@ -231,8 +231,8 @@ public class CSDKGameCenter {
         Log.d(TAG, "CSDKGameCenter.CSDKCreateRole() params " + params);
         // Empty or null role fields fall back to "8888", and level falls back to "1", before they
         // go to the SDK.
-        if(mUserId == null || mUserId.isEmpty())
-            mUserId = "8888";
+        if(mRoleId == null || mRoleId.isEmpty())
+            mRoleId = "8888";
         if(mRoleName == null || mRoleName.isEmpty())
             mRoleName = "8888";
         if(mRoleLv == null || mRoleLv.isEmpty())
@@ -242,7 +242,7 @@ public class CSDKGameCenter {
         if(mSvrName == null || mSvrName.isEmpty())
             mSvrName = "8888";
         // Role data is set before setData reports the event.
-        SFOnlineHelper.setRoleData(mActivity, mUserId, mRoleName, mRoleLv, mSvrId, mSvrName);;
+        SFOnlineHelper.setRoleData(mActivity, mRoleId, mRoleName, mRoleLv, mSvrId, mSvrName);
         setData("createrole");
 
     }
@@ -255,8 +255,8 @@ public class CSDKGameCenter {
             // enter-game call.
             mRoleLv = json.getString("roleLevel");
 
-            if(mUserId == null || mUserId.isEmpty())
-                mUserId = "8888";
+            if(mRoleId == null || mRoleId.isEmpty())
+                mRoleId = "8888";
             if(mRoleName == null || mRoleName.isEmpty())
                 mRoleName = "8888";
             if(mRoleLv == null || mRoleLv.isEmpty())
@@ -265,7 +265,7 @@ public class CSDKGameCenter {
                 mSvrId = "8888";
             if(mSvrName == null || mSvrName.isEmpty())
                 mSvrName = "8888";
-            SFOnlineHelper.setRoleData(mActivity, mUserId, mRoleName, mRoleLv, mSvrId, mSvrName);;
+            SFOnlineHelper.setRoleData(mActivity, mRoleId, mRoleName, mRoleLv, mSvrId, mSvrName);
             setData("levelup");
 
         } catch (JSONException e) {
@@ -277,7 +277,7 @@ public class CSDKGameCenter {
         Log.d(TAG, "_______CSDKEnterGame");
         try {
             JSONObject json = new JSONObject(params);
-            mUserId = json.getString("roleId");
+            mRoleId = json.getString("roleId");
             mSvrId = json.getString("serverId");
             mSvrName = json.getString("serverName");
             mRoleLv = json.getString("roleLevel");
@@ -287,8 +287,8 @@ public class CSDKGameCenter {
             e.printStackTrace();
         }
         Log.d(TAG, "CSDKGameCenter.CSDKEnterGame() params " + params);
-        if(mUserId == null || mUserId.isEmpty())
-            mUserId = "8888";
+        if(mRoleId == null || mRoleId.isEmpty())
+            mRoleId = "8888";
         if(mRoleName == null || mRoleName.isEmpty())
             mRoleName = "8888";
         if(mRoleLv == null || mRoleLv.isEmpty())
@@ -297,7 +297,7 @@ public class CSDKGameCenter {
             mSvrId = "8888";
         if(mSvrName == null || mSvrName.isEmpty())
             mSvrName = "8888";
-        SFOnlineHelper.setRoleData(mActivity, mUserId, mRoleName, mRoleLv, mSvrId, mSvrName);;
+        SFOnlineHelper.setRoleData(mActivity, mRoleId, mRoleName, mRoleLv, mSvrId, mSvrName);
         setData("enterServer");
     }
 
@@ -309,18 +309,17 @@ public class CSDKGameCenter {
         try {
             JSONObject json = new JSONObject(jsonStr);
             int price = json.getInt("price");
-            String.valueOf(price);
             mPrice = price;
             // count is used only in the log; the SDK payment always sends a quantity of 1.
             String countStr = String.valueOf(json.getInt("count"));
             // title and ext are read only to require them; if any key is missing, getString throws
             // and pay() is not reached.
             json.getString("title");
-            String title = json.getString("goodsName");
+            String goodsName = json.getString("goodsName");
             String orderid = json.getString("orderId");
             String goodsId = json.getString("goodsId");
             json.getString("ext");
-            mGoodsName = title;
+            mGoodsName = goodsName;
             mGoodsId = goodsId;
             mOrderId = orderid;
             Log.d(TAG, "CSDKGameCenter.CSDKOrderGoods() params " + jsonStr);
@@ -337,7 +336,7 @@ public class CSDKGameCenter {
     private void pay() {
         // Pipe-joined pass-through data, for example server 3, role 1001, goods 7, order A1 gives
         // "244|3|1001|7|A1".
-        String extData = "244|"+mSvrId+"|"+mUserId+"|"+mGoodsId+"|"+mOrderId;
+        String extData = "244|"+mSvrId+"|"+mRoleId+"|"+mGoodsId+"|"+mOrderId;
         SFOnlineHelper.pay(mActivity, mPrice, mGoodsName, 1, extData, "http://pay.game.example:8008/easysdk_pay", new SFOnlinePayResultListener() {
 
             @Override
@@ -365,12 +364,12 @@ public class CSDKGameCenter {
 
     }
 
-    private void setData(final String statue) {
+    private void setData(final String key) {
 
         JSONObject data = new JSONObject();
         try {
             Log.d(TAG, "_______roleName"+mRoleName);
-            data.put("roleId", mUserId);
+            data.put("roleId", mRoleId);
             data.put("roleName", mRoleName);
             data.put("roleLevel", mRoleLv);
             data.put("zoneId", mSvrId);
@@ -381,32 +380,29 @@ public class CSDKGameCenter {
             data.put("partyName", "无帮派");
             data.put("roleCTime", "21322222");
             data.put("roleLevelMTime", "54456556");
-            SFOnlineHelper.setData(mActivity, statue, data.toString());
+            SFOnlineHelper.setData(mActivity, key, data.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void callCSDKLoginFinished(String session, String mSrcUid,
-                                       String mAppid, String mChannelid) {
-        String sjson = "";
-        sjson = String
+    private void callCSDKLoginFinished(String session, String srcUid,
+                                       String appid, String channelid) {
+        String loginJson = String
                 .format("{\"code\": \"1000\", \"msg\": \"success\", \"token\": \"%s\", \"userId\": \"%s\"}",
-                        session, mSrcUid);
-        String ajson = "";
-        ajson = String.format(
+                        session, srcUid);
+        String shareJson = String.format(
                 "{\"appid\": \"%s\", \"channelid\": \"%s\"}",
-                mAppid, mChannelid
+                appid, channelid
         );
-        // The parameters shadow the fields of the same names, so these lines store the logged-in
-        // identity on the instance for later payments and switch checks.
-        this.mSrcUid = mSrcUid;
-        this.mAppid = mAppid;
-        this.mChannelid = mChannelid;
+        // The logged-in identity is kept on the instance for later payments and switch checks.
+        mSrcUid = srcUid;
+        mAppid = appid;
+        mChannelid = channelid;
         // Share parameters go out before the login result, so the game has appid and channelid
         // when it handles login.
-        mListener.onCSDKShareParam(ajson);
-        mListener.onCSDKLoginFinished(sjson);
+        mListener.onCSDKShareParam(shareJson);
+        mListener.onCSDKLoginFinished(loginJson);
 
     }
 
