@@ -33,7 +33,7 @@ public class CoolGameSDK {
     private SDKManager sdkmanager;
     private SDKState state = SDKState.StateDefault;
     private boolean loginAfterInit = false;
-    private boolean isShowQuikLogin = true;
+    private boolean isShowQuickLogin = true;
     private boolean isSplash = true;
 
     private CoolGameSDK() {
@@ -117,7 +117,7 @@ public class CoolGameSDK {
     private void parseSDKParams(SDKParams info) {
         // Re-read on every initSDK(SDKParams) call, even after init. isSplash only matters to the
         // next SDKManager.getInstance call.
-        isShowQuikLogin = info.getBoolean("CG_SHOW_QUICKLOGIN");
+        isShowQuickLogin = info.getBoolean("CG_SHOW_QUICKLOGIN");
         isSplash = info.getBoolean("CG_SHOW_SPLASH");
     }
 
@@ -139,7 +139,7 @@ public class CoolGameSDK {
         // Only fields declared on the runtime class are read, not inherited ones. Non-null values
         // are quoted via toString and null is written bare, e.g. uid=12, token=null gives
         // {"uid":"12","token":null}.
-        String s = "";
+        String separator = "";
         StringBuilder infoStr = new StringBuilder();
 
 
@@ -147,7 +147,7 @@ public class CoolGameSDK {
         for (Field field : fields) {
             field.setAccessible(true); //设置些属性是可以访问的
 
-            infoStr.append(s)
+            infoStr.append(separator)
                     .append("\"")
                     .append(field.getName())
                     .append("\":");
@@ -161,7 +161,7 @@ public class CoolGameSDK {
             }
 
             // The separator is empty before the first field, so the output has no leading comma.
-            s = ",";
+            separator = ",";
 
         }
         infoStr.append("}");
@@ -192,7 +192,7 @@ public class CoolGameSDK {
             // Login is set before showLogin, so pay() is refused while the login UI is open. Every
             // failure path below resets the state to Inited.
             state = SDKState.StateLogin;
-            sdkmanager.showLogin(CalbeFen.getInstance().getContext(), isShowQuikLogin,
+            sdkmanager.showLogin(CalbeFen.getInstance().getContext(), isShowQuickLogin,
                     new OnLoginListener() {
 
                         @Override
@@ -314,13 +314,13 @@ public class CoolGameSDK {
         }
 
         if (!SDKTools.isNetworkAvailable(CalbeFen.getInstance().getContext())) {
-            PayResult payInfo = new PayResult(0, "未连接网络");
-            CalbeFen.getInstance().onPayResult(payInfo);
+            PayResult payResult = new PayResult(0, "未连接网络");
+            CalbeFen.getInstance().onPayResult(payResult);
             return;
         }
 
         try {
-            String name = info.getRoleId();
+            String roleId = info.getRoleId();
             // The price goes to showPay unchanged as a string, e.g. 600 becomes "600".
             int amount = info.getPrice();
             String serverID = info.getServerId();
@@ -337,31 +337,31 @@ public class CoolGameSDK {
             // Quantity is fixed at "1".
             String unit = "v1";
 
-            sdkmanager.showPay(CalbeFen.getInstance().getContext(), name,
+            sdkmanager.showPay(CalbeFen.getInstance().getContext(), roleId,
                     String.valueOf(amount), serverID, productName,
                     productDesc, extReserved, number, unit,
                     new OnPaymentListener() {
 
                         @Override
                         public void paymentError(PaymentErrorMsg errorInfo) {
-                            PayResult payInfo = new PayResult(11, errorInfo.msg);
-                            CalbeFen.getInstance().onPayResult(payInfo);
+                            PayResult payResult = new PayResult(11, errorInfo.msg);
+                            CalbeFen.getInstance().onPayResult(payResult);
                         }
 
                         @Override
                         public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
                             // The success result echoes productId, productName and the extension
                             // captured from this request.
-                            PayResult payInfo = new PayResult(10, callbackInfo.msg,
+                            PayResult payResult = new PayResult(10, callbackInfo.msg,
                                     productId, productName, extReserved);
-                            CalbeFen.getInstance().onPayResult(payInfo);
+                            CalbeFen.getInstance().onPayResult(payResult);
                         }
 
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            PayResult payInfo = new PayResult(11, e.getMessage());
-            CalbeFen.getInstance().onPayResult(payInfo);
+            PayResult payResult = new PayResult(11, e.getMessage());
+            CalbeFen.getInstance().onPayResult(payResult);
         }
     }
 

@@ -122,18 +122,15 @@ public class GuoPanSDK {
                     break;
                 case 1:
                     state = SDKState.StateDefault;
-                    InitResult result1 = new InitResult(2, "初始化失败");
-                    CalbeFen.getInstance().onInitResult(result1);
+                    CalbeFen.getInstance().onInitResult(new InitResult(2, "初始化失败"));
                     break;
                 case 2:
                     state = SDKState.StateDefault;
-                    InitResult result2 = new InitResult(2, "初始化失败");
-                    CalbeFen.getInstance().onInitResult(result2);
+                    CalbeFen.getInstance().onInitResult(new InitResult(2, "初始化失败"));
                     break;
                 default:
                     state = SDKState.StateDefault;
-                    InitResult result3 = new InitResult(2, "初始化失败");
-                    CalbeFen.getInstance().onInitResult(result3);
+                    CalbeFen.getInstance().onInitResult(new InitResult(2, "初始化失败"));
                     break;
             }
         }
@@ -284,8 +281,8 @@ public class GuoPanSDK {
             // 19.99f.
             int price = info.getPrice();
             DecimalFormat df = new DecimalFormat("0.00");
-            float p = (float) (price / 100.0f);
-            String p2 = df.format(p);
+            float priceYuan = price / 100.0f;
+            String priceText = df.format(priceYuan);
 
             String productId = info.getProductId();
             //拼写并发起支付请求
@@ -293,7 +290,7 @@ public class GuoPanSDK {
             GPSDKGamePayment payment = new GPSDKGamePayment();
             payment.mItemName = productName;
             payment.mPaymentDes = productDes;
-            payment.mItemPrice = Float.parseFloat(p2);
+            payment.mItemPrice = Float.parseFloat(priceText);
             // Original price is 0 and count is fixed at 1.
             payment.mItemOrigPrice = 0;
             payment.mItemCount = 1;
@@ -313,8 +310,7 @@ public class GuoPanSDK {
                 public void onPayFinish(GPPayResult payResult) {
                     // A null result is reported as pay failure code 11.
                     if (payResult == null) {
-                        PayResult payResult2 = new PayResult(11, "支付失败");
-                        CalbeFen.getInstance().onPayResult(payResult2);
+                        CalbeFen.getInstance().onPayResult(new PayResult(11, "支付失败"));
                     } else {
                         showPayResult(payResult, info);
                     }
@@ -343,23 +339,19 @@ public class GuoPanSDK {
         // with its own message.
         switch (errCode) {
             case 0:
-                PayResult payResult2 = new PayResult(10, "支付成功",
-                        productId, productName, extReserved);
-                CalbeFen.getInstance().onPayResult(payResult2);
+                CalbeFen.getInstance().onPayResult(new PayResult(10, "支付成功",
+                        productId, productName, extReserved));
                 break;
             case 1000:
-                PayResult payResult3 = new PayResult(11, "支付失败");
-                CalbeFen.getInstance().onPayResult(payResult3);
+                CalbeFen.getInstance().onPayResult(new PayResult(11, "支付失败"));
                 break;
             case 2:
                 //余额不足
-                PayResult payResult4 = new PayResult(11, "余额不足");
-                CalbeFen.getInstance().onPayResult(payResult4);
+                CalbeFen.getInstance().onPayResult(new PayResult(11, "余额不足"));
                 break;
             case 4:
                 //取消支付
-                PayResult payResult5 = new PayResult(11, "支付取消");
-                CalbeFen.getInstance().onPayResult(payResult5);
+                CalbeFen.getInstance().onPayResult(new PayResult(11, "支付取消"));
                 break;
             case 6:
             case 7:
@@ -368,8 +360,7 @@ public class GuoPanSDK {
                 break;
             default:
                 //支付失败
-                PayResult payResult6 = new PayResult(11, "支付失败");
-                CalbeFen.getInstance().onPayResult(payResult6);
+                CalbeFen.getInstance().onPayResult(new PayResult(11, "支付失败"));
                 break;
         }
     }
