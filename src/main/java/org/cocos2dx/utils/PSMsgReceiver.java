@@ -65,16 +65,15 @@ public class PSMsgReceiver extends XGPushBaseReceiver
     if ((custom == null) || (custom.length() == 0)) {
       return;
     }
-    Log.d("PSMsgReceiver", "get custom cmd:" + custom);
-    JSONObject jsonObject;
+    Log.d(LogTag, "get custom cmd:" + custom);
     try {
-      jsonObject = new JSONObject(custom);
+      JSONObject jsonObject = new JSONObject(custom);
       // isNull is true both for a missing "key" and for a JSON null, so getString runs only on a
       // present, non-null value.
       if (!jsonObject.isNull("key"))
       {
         String value  = jsonObject.getString("key");
-        Log.d("PSMsgReceiver", "get custom cmd value:" + value);
+        Log.d(LogTag, "get custom cmd value:" + value);
       }
     } catch (JSONException e) {
       // Malformed content is logged and dropped, so the exception never reaches the push receiver.
@@ -87,6 +86,6 @@ public class PSMsgReceiver extends XGPushBaseReceiver
     if ((custom == null) || (custom.length() == 0)) {
       return;
     }
-    Log.d("PSMsgReceiver", "get custom msg:" + custom);
+    Log.d(LogTag, "get custom msg:" + custom);
   }
 }
