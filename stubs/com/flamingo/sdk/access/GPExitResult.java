@@ -1,4 +1,4 @@
-/* Stand-in for the GuoPan (flamingo) channel SDK's GPExitResult: result code of a exit call. */
+/* Stand-in for the GuoPan (flamingo) channel SDK's GPExitResult: result code of an exit call. */
 package com.flamingo.sdk.access;
 
 public class GPExitResult {

@@ -1,4 +1,4 @@
-/* Stand-in for the GuoPan (flamingo) channel SDK's GPSDKInitResult: result code of a init call. */
+/* Stand-in for the GuoPan (flamingo) channel SDK's GPSDKInitResult: result code of an init call. */
 package com.flamingo.sdk.access;
 
 public class GPSDKInitResult {

@@ -1,4 +1,4 @@
-/* Stand-in for the GuoPan (flamingo) channel SDK's IGPExitObsv: observer of a exit call. */
+/* Stand-in for the GuoPan (flamingo) channel SDK's IGPExitObsv: observer of an exit call. */
 package com.flamingo.sdk.access;
 
 public interface IGPExitObsv {

@@ -1,4 +1,4 @@
-/* Stand-in for the GuoPan (flamingo) channel SDK's IGPSDKInitObsv: observer of a init call. */
+/* Stand-in for the GuoPan (flamingo) channel SDK's IGPSDKInitObsv: observer of an init call. */
 package com.flamingo.sdk.access;
 
 public interface IGPSDKInitObsv {
