@@ -52,7 +52,7 @@ public class CSDKGameCenter {
 
             @Override
             public void onResponse(String code, String msg) {
-                // "success" reports 1000 to the listener and "fail" reports FAILED (-1).
+                // "success" reports SUCCESS (1000) to the listener and "fail" reports FAILED (-1).
                 if (code.equalsIgnoreCase("success")) {
                     mListener.onCSDKInitialized(CSDKMobileGameListener.SUCCESS);
                 } else if (code.equalsIgnoreCase("fail")) {
